@@ -1,0 +1,34 @@
+package cc.galdavio.lesgo.model;
+
+import java.io.Serializable;
+
+/**
+ * 奖品
+ */
+public class WinnerPrize implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * The only field Prize lacks; toString prints it first.
+	 */
+	public String user_info;
+
+	// /请用缩略图方式显示该商品的封面，请参考该开源库https://github.com/ChrisBanes/Android-PullToRefresh
+	// 大图格式规则请参考 index/index/項目
+	// publitIrl+picture_spreead_url;
+	public String prize_img;
+
+	public int sort;
+
+	public String detail;
+
+	public String title;
+
+	@Override
+	public String toString() {
+		return "WinnerPrize [user_info=" + user_info + ", prize_img=" + prize_img + ", sort=" + sort + ", detail="
+				+ detail + ", title=" + title + "]";
+	}
+
+}
