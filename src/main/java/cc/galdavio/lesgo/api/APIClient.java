@@ -1,9 +1,11 @@
 package cc.galdavio.lesgo.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import cc.galdavio.lesgo.AppContext;
+import cc.galdavio.lesgo.Constants;
 import cc.galdavio.lesgo.api.result.AddBankResult;
 import cc.galdavio.lesgo.api.result.ChangePasswordResult;
 import cc.galdavio.lesgo.api.result.ForgetPasswordResult;
@@ -40,6 +42,7 @@ import cc.galdavio.lesgo.utils.MD5Util;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.droidparts.net.http.HTTPException;
 import org.droidparts.net.http.HTTPResponse;
@@ -764,5 +767,19 @@ public class APIClient extends RESTClient2 {
         return JSONUtils.fromJson(result, GetShareCountResult.class);
     }
 
+    //带token请求头的GET
+    public HTTPResponse get(String url, String token) throws HTTPException {
+        putHeader(Constants.TOKEN, token);
+        return get(url);
+    }
 
+    //表单编码的PUT,同post(String, Map)
+    public HTTPResponse put(String url, Map<String, String> values) throws HTTPException {
+        Uri.Builder builder = new Uri.Builder();
+        for (String key : values.keySet()) {
+            String value = values.get(key);
+            builder.appendQueryParameter(key, value != null ? value : "");
+        }
+        return put(url, "application/x-www-form-urlencoded", builder.build().getQuery());
+    }
 }

@@ -135,7 +135,7 @@ public class DrawMoneyActivity extends BaseActivity implements View.OnClickListe
 				View popUpView = LayoutInflater.from(this).inflate(R.layout.activity_draw_money_confirm, null);
 				inputSmsCode = new PopupWindow(popUpView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 				inputSmsCode.setAnimationStyle(R.style.CustomPopupWindow);
-				inputSmsCode.showAtLocation(findViewById(R.id.activity_draw_money), Gravity.CENTER, 0, 0);
+				inputSmsCode.showAtLocation((View) findViewById(R.id.activity_draw_money), Gravity.CENTER, 0, 0);
 
 				pEdtSmsCode = (EditText) popUpView.findViewById(R.id.draw_money_confirm_smscode_edt);
 				pConfirm = (Button) popUpView.findViewById(R.id.draw_money_confirm_confirm);

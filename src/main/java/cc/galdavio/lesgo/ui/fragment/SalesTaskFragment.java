@@ -204,7 +204,7 @@ public class SalesTaskFragment extends BaseFragment implements
 		int paid = AppContext.getInstance().getLoginUser().is_paid;
 		int money = (int) Double.valueOf(AppContext.getInstance().getLoginUser().salerInfo.money)
 				.doubleValue();
-		int price = AppContext.getInstance().getLoginUser().invite_code_price;
+		int price = (int) AppContext.getInstance().getLoginUser().invite_code_price;
 		if(paid != 1 && money >= price){
 			UIHelper.ShowBuyCode(getActivity());
 		}

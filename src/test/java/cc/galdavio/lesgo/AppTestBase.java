@@ -1,0 +1,108 @@
+package cc.galdavio.lesgo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.galdavio.lesgo.ui.LoginActivity;
+import cc.galdavio.lesgo.ui.MainActivity;
+import sellerapi.SellerApiServer;
+
+/** Starts the seller API stand-in for each test and points the app at it; helpers to drive screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static final String PAID = "13800000001", PAID_PSW = "lesgo2024";
+	protected static final String UNPAID = "13800000002", UNPAID_PSW = "buycode88";
+	protected static final String NEWBIE = "13800000003", NEWBIE_PSW = "newbie123";
+
+	protected SellerApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = SellerApiServer.startAsProxy();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Idles the main looper until the condition holds, while background tasks run; at most 10 s. */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Lets queued work run for a while (for checks that something does not happen). */
+	protected static void settle() {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+
+	/** Starts, as Android would, the activity that the given one asked for last. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Waits for the activity to start one of the given class, then starts it. */
+	protected static <T extends Activity> T waitForNext(Activity from, Class<T> expected) {
+		waitFor(expected.getSimpleName(), () -> {
+			Intent i = shadowOf(from).peekNextStartedActivity();
+			return i != null && i.getComponent().getClassName().equals(expected.getName());
+		});
+		return next(from, expected);
+	}
+
+	protected static LoginActivity startLogin() {
+		return Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertTrue(v.performClick());
+	}
+
+	/** Signs in through the login form and opens the main screen once the seller's info is stored. */
+	protected MainActivity signIn(String mobile, String password) {
+		LoginActivity login = startLogin();
+		type(login, R.id.login_edt_phone, mobile);
+		type(login, R.id.login_edt_psw, password);
+		click(login, R.id.activit_login_bt_enter);
+		waitFor("saler info", () -> AppContext.getInstance().getLoginUser() != null
+				&& AppContext.getInstance().getLoginUser().salerInfo != null);
+		return waitForNext(login, MainActivity.class);
+	}
+}
