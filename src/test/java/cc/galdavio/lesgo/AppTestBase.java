@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import cc.galdavio.lesgo.ui.LoginActivity;
@@ -34,6 +36,9 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		// Frames run only as the clock advances (waitFor), so a view that asks for a layout on every
+		// frame (InviteTaskFragment's pre-draw listener) does not keep idle() busy for ever.
+		ShadowChoreographer.setPaused(true);
 		server = SellerApiServer.startAsProxy();
 	}
 
@@ -45,7 +50,7 @@ public abstract class AppTestBase {
 	/** Idles the main looper until the condition holds, while background tasks run; at most 10 s. */
 	protected static void waitFor(String what, BooleanSupplier condition) {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) return;
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
@@ -59,7 +64,7 @@ public abstract class AppTestBase {
 	/** Lets queued work run for a while (for checks that something does not happen). */
 	protected static void settle() {
 		for (int i = 0; i < 25; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
 	}
