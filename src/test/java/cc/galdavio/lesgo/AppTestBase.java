@@ -7,12 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.droidparts.inner.reader.DependencyReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,6 +48,11 @@ public abstract class AppTestBase {
 		// Frames run only as the clock advances (waitFor), so a view that asks for a layout on every
 		// frame (InviteTaskFragment's pre-draw listener) does not keep idle() busy for ever.
 		ShadowChoreographer.setPaused(true);
+		// droidparts keeps its dependency provider in statics: the Application's onTerminate at the end of an
+		// earlier test in this JVM drops the provider but leaves it marked as set up.
+		Field inited = DependencyReader.class.getDeclaredField("inited");
+		inited.setAccessible(true);
+		inited.setBoolean(null, false);
 		server = SellerApiServer.startAsProxy();
 	}
 
@@ -93,6 +107,44 @@ public abstract class AppTestBase {
 
 	protected static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** A tap on a view that needs no click listener of its own (radio buttons). */
+	protected static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static Fragment content(MainActivity main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/**
+	 * A finger drags a pull-to-refresh view down from its top (refresh) or up from its end (more), lets go, and the
+	 * refresh runs to its end: the served pull-to-refresh 2.1.1 calls its listener only on such a release.
+	 */
+	protected static void pull(View view, boolean down) {
+		PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) view;
+		if (ptr.getRefreshableView() instanceof ListView) {
+			ListView list = (ListView) ptr.getRefreshableView();
+			list.setSelection(down ? 0 : list.getCount() - 1 - list.getFooterViewsCount());
+		}
+		settle(); // the list scrolls, and the pull header gets its height, over a few frames
+		long t = SystemClock.uptimeMillis();
+		float x = ptr.getWidth() / 2f, y = down ? 5 : ptr.getHeight() - 5, step = down ? 20 : -20;
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 30; i++)
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + 30 * step, 0));
+		assertTrue("pull not taken", ptr.isRefreshing());
+		waitFor("refresh over", () -> !ptr.isRefreshing());
 	}
 
 	protected static void click(Activity a, int id) {

@@ -211,6 +211,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		public void onFinish() {
 			TxtCode.setText("获取验证码");
 			TxtCode.setEnabled(true);
+			TxtCode.setClickable(true);
 		}
 
 		@Override
