@@ -59,10 +59,10 @@ public class TaskFragment extends BaseFragment implements ViewPager.OnPageChange
 		// The adapter is kept across view recreation and handed fresh fragment instances each
 		// time.
 		if(adapter == null){
-			adapter = new BaseFragmentAdapter(getFragmentManager(),fragments);
+			adapter = new BaseFragmentAdapter(getChildFragmentManager(),fragments);
 		}
 		else{
-			adapter.setFragmentsList(getFragmentManager(),fragments);
+			adapter.setFragmentsList(getChildFragmentManager(),fragments);
 		}
 		// The checked-change listener is already set, so this check also fires onCheckedChanged
 		// and records the invite event.
