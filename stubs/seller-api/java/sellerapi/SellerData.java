@@ -9,6 +9,7 @@
  *   13800000002 / buycode88  小李  unpaid, money 150 >= invite-code price 100 (buy-code dialog)
  *   13800000003 / newbie123  小张  paid, no bank account, no records, mails or orders; first in
  *                                  invitations
+ *   13800000004 / noname444  (no nick name: an anonymous row in both rankings)
  */
 package sellerapi;
 

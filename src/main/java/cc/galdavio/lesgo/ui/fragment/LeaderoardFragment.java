@@ -115,7 +115,7 @@ public class LeaderoardFragment extends BaseFragment implements OnCheckedChangeL
 		fragments.add(fragment2);
 
 		// The order the fragments are added sets the page indexes: 0 for sales, 1 for invites.
-		adapter = new BaseFragmentAdapter(getFragmentManager(), fragments);
+		adapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments);
 		mViewPager.setAdapter(adapter);
 		mViewPager.setCurrentItem(0);
 		mViewPager.setOnPageChangeListener(this);
