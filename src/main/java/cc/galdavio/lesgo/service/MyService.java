@@ -36,9 +36,10 @@ public class MyService extends IntentService {
 					String path = file.getAbsolutePath();
 
 					boolean my = false;
-					// PNG files skip the user-id comparison and go straight to the age check.
+					// The seller's own QR image, "<user id>.jpg" (MyShopFragment), is kept: its file name
+					// without ".jpg" equals the user id. PNG files skip this and go straight to the age check.
 					if (!path.endsWith(".png")) {
-						my=intent.getStringExtra("userid") .equals(path.substring(0, path.lastIndexOf(".jpg")));
+						my=intent.getStringExtra("userid") .equals(file.getName().substring(0, file.getName().lastIndexOf(".jpg")));
 					}
 					 if(!my&&!xiaoyi){
 						long time = file.lastModified();

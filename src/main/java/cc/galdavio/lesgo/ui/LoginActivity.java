@@ -22,8 +22,10 @@ import cc.galdavio.lesgo.Constants;
 import cc.galdavio.lesgo.R;
 import cc.galdavio.lesgo.api.result.GetSalerInfoResult;
 import cc.galdavio.lesgo.api.result.GetVersionUpdateResult;
+import cc.galdavio.lesgo.api.result.SimpleResult;
 import cc.galdavio.lesgo.helper.UIHelper;
 import cc.galdavio.lesgo.model.User;
+import cc.galdavio.lesgo.task.GetHostTask;
 import cc.galdavio.lesgo.task.GetLoginTask;
 import cc.galdavio.lesgo.task.GetSalerInfoTask;
 import cc.galdavio.lesgo.task.GetVersionUpdateTask;
@@ -259,6 +261,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         int code = Integer.parseInt(user_result.get("code")
                                 .toString());
                         if (code == 0) {
+                            // 获取该手机号的域名，原创库等 api_lsgo 接口用它
+                            new GetHostTask(LoginActivity.this, new AsyncTaskResultListener<SimpleResult>() {
+                                @Override
+                                public void onAsyncTaskSuccess(SimpleResult result) {
+                                    if (result.getCode() == 0) {
+                                        AppContext.mSharePreferenceUtils.setHost(result.getOrg());
+                                    }
+                                }
+
+                                @Override
+                                public void onAsyncTaskFailure(Exception e) {
+                                }
+                            }, mobile).execute();
                             user = new User();
                             user.id = user_result.get("id").toString();
                             user.mobile = user_result.get("mobile").toString();

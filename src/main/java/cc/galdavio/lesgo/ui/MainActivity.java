@@ -1,11 +1,14 @@
 package cc.galdavio.lesgo.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.Constants;
 import cc.galdavio.lesgo.R;
+import cc.galdavio.lesgo.service.MyService;
 import cc.galdavio.lesgo.ui.base.BaseFragmentActivity;
 import cc.galdavio.lesgo.ui.fragment.InviteFriendFragment;
 import cc.galdavio.lesgo.ui.fragment.LeaderoardFragment;
@@ -45,6 +48,7 @@ public class MainActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initImagePath();
+		startService(new Intent(this, MyService.class).putExtra("userid", AppContext.getInstance().getLoginUser().id));
 	}
 
 	private void initImagePath() {

@@ -168,12 +168,14 @@ public class OriginalityLibActivity extends BaseActivity {
                                 }
                             }
                             stopProgressDialog();
+                            mPullRefreshListView.onRefreshComplete();
 
                         }
 
                         @Override
                         public void onAsyncTaskFailure(Exception e) {
                             stopProgressDialog();
+                            mPullRefreshListView.onRefreshComplete();
                             ToastUtil.createToast(OriginalityLibActivity.this,
                                     e.getMessage().toString(), 0);
                         }
