@@ -120,6 +120,11 @@ public class ShopBoardInviteMailTest extends AppTestBase {
 		assertEquals(Arrays.asList("#1\t\t小张", "#2\t\t小王", "#3\t\t匿名", "#4\t\t小李"), rows(main, R.id.txt_invite_name));
 		assertEquals(Arrays.asList("11", "7", "5", "3"), rows(main, R.id.txt_invite_count));
 		assertEquals(Arrays.asList(true, true, false, true), hintsShown(main, R.id.txt_invite_hint));
+		// a named row drawn into the recycled view of the anonymous one shows its hint again
+		ListView invites = ((PullToRefreshListView) main.findViewById(R.id.invite_pull_refresh_list)).getRefreshableView();
+		View recycled = invites.getAdapter().getView(invites.getHeaderViewsCount() + 2, null, invites);
+		recycled = invites.getAdapter().getView(invites.getHeaderViewsCount() + 3, recycled, invites);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.txt_invite_hint).getVisibility());
 
 		// another page, then the leaderboard again
 		menu(main, R.id.rb_friend);

@@ -60,6 +60,8 @@ public class InviteRankAdapter extends MyBaseAdapter {
 		if (Strings.isEmpty(name)) {
 			name = "\u533f\u540d";
 			holder.txtHint.setVisibility(View.GONE);
+		} else {
+			holder.txtHint.setVisibility(View.VISIBLE);
 		}
 		holder.txtName.setText("#" + rank.place + "\t\t" + name);
 		holder.txtCount.setText(rank.invitation_count + "");
