@@ -45,10 +45,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void savedUserWithoutSalerInfoKeepsTheFormWithStoredPhone() {
-		LoginActivity first = startLogin();
-		type(first, R.id.login_edt_phone, UNPAID);
-		type(first, R.id.login_edt_psw, UNPAID_PSW);
-		click(first, R.id.activit_login_bt_enter);
+		LoginActivity first = submitLogin(UNPAID, UNPAID_PSW);
 		waitFor("saved credentials", () -> AppContext.getInstance().getUser_2() != null);
 		LoginActivity login = startLogin();
 		assertFalse(login.isFinishing());

@@ -152,12 +152,18 @@ public abstract class AppTestBase {
 		assertTrue(v.performClick());
 	}
 
-	/** Signs in through the login form and opens the main screen once the seller's info is stored. */
-	protected MainActivity signIn(String mobile, String password) {
+	/** Starts the login screen, fills its form and taps enter. */
+	protected static LoginActivity submitLogin(String mobile, String password) {
 		LoginActivity login = startLogin();
 		type(login, R.id.login_edt_phone, mobile);
 		type(login, R.id.login_edt_psw, password);
 		click(login, R.id.activit_login_bt_enter);
+		return login;
+	}
+
+	/** Signs in through the login form and opens the main screen once the seller's info is stored. */
+	protected MainActivity signIn(String mobile, String password) {
+		LoginActivity login = submitLogin(mobile, password);
 		waitFor("saler info", () -> AppContext.getInstance().getLoginUser() != null
 				&& AppContext.getInstance().getLoginUser().salerInfo != null);
 		return waitForNext(login, MainActivity.class);

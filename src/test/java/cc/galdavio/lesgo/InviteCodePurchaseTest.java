@@ -57,10 +57,7 @@ public class InviteCodePurchaseTest extends AppTestBase {
 
 	@Test
 	public void withdrawIconAsksAnUnpaidSellerWithEnoughMoneyToBuy() {
-		LoginActivity login = startLogin();
-		type(login, R.id.login_edt_phone, UNPAID);
-		type(login, R.id.login_edt_psw, UNPAID_PSW);
-		click(login, R.id.activit_login_bt_enter);
+		LoginActivity login = submitLogin(UNPAID, UNPAID_PSW);
 		waitFor("buy dialog", () -> ShadowDialog.getLatestDialog() instanceof BuyCodeDialog);
 		Dialog atSignIn = ShadowDialog.getLatestDialog();
 		storeSalerInfo();
@@ -82,10 +79,7 @@ public class InviteCodePurchaseTest extends AppTestBase {
 
 	/** The unpaid seller signs in, gets the buy dialog and buys: the pay page opens. */
 	private PayActivity buyFromSignIn() {
-		LoginActivity login = startLogin();
-		type(login, R.id.login_edt_phone, UNPAID);
-		type(login, R.id.login_edt_psw, UNPAID_PSW);
-		click(login, R.id.activit_login_bt_enter);
+		LoginActivity login = submitLogin(UNPAID, UNPAID_PSW);
 		waitFor("buy dialog", () -> ShadowDialog.getLatestDialog() instanceof BuyCodeDialog);
 		BuyCodeDialog dialog = (BuyCodeDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.findViewById(R.id.txt_buy).performClick());

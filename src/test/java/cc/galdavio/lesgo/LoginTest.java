@@ -49,10 +49,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void unpaidSellerWithEnoughMoneyGetsTheBuyCodeDialog() {
-		LoginActivity login = startLogin();
-		type(login, R.id.login_edt_phone, UNPAID);
-		type(login, R.id.login_edt_psw, UNPAID_PSW);
-		click(login, R.id.activit_login_bt_enter);
+		LoginActivity login = submitLogin(UNPAID, UNPAID_PSW);
 		waitFor("buy dialog", () -> ShadowDialog.getLatestDialog() instanceof BuyCodeDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
