@@ -84,10 +84,14 @@ public abstract class AppTestBase {
 	}
 
 	/** Starts, as Android would, the activity that the given one asked for last. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+		return startFrom(intent, expected);
+	}
+
+	/** Starts, as Android would, the activity that the intent names. */
+	protected static <T extends Activity> T startFrom(Intent intent, Class<T> expected) {
 		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}

@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import cc.galdavio.lesgo.lestgo.share.AuthActionListener;
@@ -307,11 +306,6 @@ public class MainAndHomeTest extends AppTestBase {
 
 	private static ShareInfo storedShareInfo() {
 		return JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getSahreInfo(), ShareInfo.class);
-	}
-
-	private static <T extends Activity> T startFrom(Intent intent, Class<T> expected) {
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
 	/** Waits until the page is shown and laid out, as a user sees it before the next tap. */
