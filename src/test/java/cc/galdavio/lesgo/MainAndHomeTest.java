@@ -161,7 +161,7 @@ public class MainAndHomeTest extends AppTestBase {
 		TopPageFragment top = (TopPageFragment) content(main);
 		Fragment tasks = top.getChildFragmentManager().findFragmentById(R.id.top_fragment_task);
 		String token = AppContext.getInstance().getToken();
-		server.setTaskCounts(server.sellerId(PAID), 42, 15, 9);
+		server.setTaskCounts(server.sellerId(PAID), 43, 15, 9);
 
 		PullToRefreshScrollView pull = main.findViewById(R.id.pullview);
 		pull(pull, true);
@@ -171,6 +171,8 @@ public class MainAndHomeTest extends AppTestBase {
 			TextView invitations = reloaded.getView() == null ? null : reloaded.getView().findViewById(R.id.invite_people_num);
 			return reloaded != tasks && invitations != null && invitations.isShown() && "9位".equals(invitations.getText().toString());
 		});
+		TextView salesTask = top.getChildFragmentManager().findFragmentById(R.id.top_fragment_task).getView().findViewById(R.id.sales_task_num);
+		waitFor("sales task line", () -> "43件".equals(salesTask.getText().toString()));
 	}
 
 	@Test
@@ -214,6 +216,8 @@ public class MainAndHomeTest extends AppTestBase {
 		assertPage(main, TopPageFragment.class);
 		waitFor("sales", () -> "42件".equals(text(main, R.id.sales_count)));
 		assertEquals(R.id.sales_count, firstChildId(main, R.id.sale_finish)); // a finished layout
+		waitFor("sales task line", () -> "42件".equals(text(main, R.id.sales_task_num)));
+		assertEquals(100, ((ProgressBar) main.findViewById(R.id.sales_task_progressBar)).getProgress());
 		assertEquals("￥126.0", text(main, R.id.sales_my_money));
 		assertEquals("15件", text(main, R.id.sales_friend_count));
 		assertEquals("￥45.00", text(main, R.id.sales_friend_money));

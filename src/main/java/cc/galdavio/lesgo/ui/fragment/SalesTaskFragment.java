@@ -131,6 +131,7 @@ public class SalesTaskFragment extends BaseFragment implements
 						// only logged.
 						if (salerInfo_result.code == 0) {
 							user.salerInfo = salerInfo_result.seller_info;
+							init();
 							self_num = user.salerInfo.sales_count;
 							friend_num = user.salerInfo.friends_sales_count;
 							if (friend_num > 0 || self_num > 0) {
