@@ -20,9 +20,9 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 	public void uncaughtException(Thread thread, Throwable ex) {
 		L.d("uncaughtException");
 
+		AppManager.getAppManager().finishAllActivity();
 		if (mDefaultHandler != null) {
 			mDefaultHandler.uncaughtException(thread, ex);
-			AppManager.getAppManager().finishAllActivity();
 		}
 	}
 

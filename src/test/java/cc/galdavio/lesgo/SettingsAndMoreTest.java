@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
@@ -23,6 +25,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +39,7 @@ import cc.galdavio.lesgo.ui.PrizePanelActivity;
 import cc.galdavio.lesgo.ui.RankRecordActivity;
 import cc.galdavio.lesgo.ui.fragment.SystemSetFragment;
 import cc.galdavio.lesgo.utils.JSONUtils;
+import cc.galdavio.lesgo.utils.StringUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -204,5 +208,23 @@ public class SettingsAndMoreTest extends AppTestBase {
 		assertNotNull(next(rank, MainActivity.class));
 		click(rank, R.id.iv_back);
 		assertTrue(rank.isFinishing());
+	}
+
+	@Test
+	public void exitAsksThenFinishesEveryScreen() {
+		MainActivity main = signIn(PAID, PAID_PSW);
+		UIHelper.Exit(main);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertFalse(main.isFinishing());
+		UIHelper.Exit(main);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("main finishing", main::isFinishing);
+	}
+
+	@Test
+	public void originalityNumeralsPastNinetyNineHaveNoStrayZeros() {
+		assertEquals("一百", StringUtils.convert(100));
+		assertEquals("一千零一", StringUtils.convert(1001));
 	}
 }

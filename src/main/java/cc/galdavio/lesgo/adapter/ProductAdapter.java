@@ -115,6 +115,9 @@ public class ProductAdapter extends MyBaseAdapter {
 			remain_day = ""
 					+ ((product.end_time - System.currentTimeMillis() / 1000) / 86400 + 1);
 		}
+		if (product.end_time <= System.currentTimeMillis() / 1000) {
+			remain_day = "0";
+		}
 		holder.txtDay.setText(String.format("%s天", remain_day));
 		return view;
 	}

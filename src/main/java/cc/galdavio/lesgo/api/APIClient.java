@@ -156,8 +156,9 @@ public class APIClient extends RESTClient2 {
         HashMap<String, String> values = new HashMap<String, String>();
         values.put("fields", fields);
         String api_url = "/api_lsgo/api.php?action=updatepassword";
+        String host = AppContext.mSharePreferenceUtils.getHost();
 
-        HTTPResponse httpResponse = post(api_url, values);
+        HTTPResponse httpResponse = post(host + api_url, values);
         String result = httpResponse.body;
 
         return JSONUtils.fromJson(result, ForgetPasswordResult.class);
@@ -560,6 +561,7 @@ public class APIClient extends RESTClient2 {
         values.put("bank_area", bank_area);
         values.put("bank_account", bank_account);
         values.put("real_name", real_name);
+        values.put("city_id", city_id);
         values.put("X-Auth-Token", AppContext.mSharePreferenceUtils.getToken());
 
         HTTPResponse httpResponse = post(api_url, values);

@@ -1,6 +1,7 @@
 package cc.galdavio.lesgo.helper;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,7 +49,13 @@ public class UIHelper {
     }
 
     public static void Exit(final Context cont) {
-        Dialog dialog = new Dialog(cont);
+        Dialog dialog = new AlertDialog.Builder(cont).setMessage("确定退出？")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppManager.getAppManager().AppExit(cont);
+                    }
+                }).setNegativeButton("取消", null).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();

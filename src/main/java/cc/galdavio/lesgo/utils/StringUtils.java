@@ -56,7 +56,7 @@ public class StringUtils {
                 System.out.println("sb2"+sb.toString());
                 j--;  
             } else {  
-                if (i != number.length() - 1) {
+                if (i != number.length() - 1 && number.charAt(i + 1) != '0') {
                 	sb.append(str[Integer.parseInt(index)]);
                 	System.out.println("sb1"+sb.toString());
                 }
