@@ -46,7 +46,7 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		// Frames run only as the clock advances (waitFor), so a view that asks for a layout on every
-		// frame (InviteTaskFragment's pre-draw listener) does not keep idle() busy for ever.
+		// frame (as InviteTaskFragment's pre-draw listener once did) fails a wait, not idle() for ever.
 		ShadowChoreographer.setPaused(true);
 		// droidparts keeps its dependency provider in statics: the Application's onTerminate at the end of an
 		// earlier test in this JVM drops the provider but leaves it marked as set up.

@@ -173,6 +173,15 @@ public class MainAndHomeTest extends AppTestBase {
 		});
 		TextView salesTask = top.getChildFragmentManager().findFragmentById(R.id.top_fragment_task).getView().findViewById(R.id.sales_task_num);
 		waitFor("sales task line", () -> "43件".equals(salesTask.getText().toString()));
+
+		// a sign-in answered after the seller info keeps that info: the sales task keeps its finished layout
+		Fragment shown = top.getChildFragmentManager().findFragmentById(R.id.top_fragment_task);
+		top.getUserTask();
+		waitFor("tasks reloaded again", () -> {
+			View v = top.getChildFragmentManager().findFragmentById(R.id.top_fragment_task).getView();
+			return v != shown.getView() && v != null && v.findViewById(R.id.sale_finish) != null;
+		});
+		assertEquals(R.id.sales_count, firstChildId(main, R.id.sale_finish));
 	}
 
 	@Test
@@ -197,7 +206,10 @@ public class MainAndHomeTest extends AppTestBase {
 		waitFor("invitations", () -> "3位".equals(text(main, R.id.invite_people_num)));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.txt_point).getVisibility());
 		assertEquals("3", text(main, R.id.txt_point));
-		assertEquals(31, ((ProgressBar) main.findViewById(R.id.invite_task_progressBar)).getProgress());
+		ProgressBar bar = main.findViewById(R.id.invite_task_progressBar);
+		assertEquals(31, bar.getProgress());
+		TextView width = main.findViewById(R.id.txt_width); // set to 3/5 of the bar once, not on every frame
+		waitFor("width laid out", () -> !width.isLayoutRequested() && width.getWidth() == (int) (3 / 5.0 * bar.getWidth()));
 		assertEquals(R.id.sales_task_num, firstChildId(main, R.id.sale_finish)); // the plain layout
 
 		server.setTaskCounts(id, 0, 0, 0);

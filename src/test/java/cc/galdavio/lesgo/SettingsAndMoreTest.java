@@ -70,6 +70,7 @@ public class SettingsAndMoreTest extends AppTestBase {
 		waitFor("sina checked", sina::isChecked);
 		stored = JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getSahreInfo(), ShareInfo.class);
 		assertEquals(ShareSDK.getPlatform(main, SinaWeibo.NAME).getDb().getUserId(), stored.getSinaId());
+		assertEquals(txId, stored.getTenxId()); // the first binding's id stays
 
 		// Coming back to the page, each box shows its platform's binding.
 		page = openSettings(main);

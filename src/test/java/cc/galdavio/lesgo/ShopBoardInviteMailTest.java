@@ -224,6 +224,19 @@ public class ShopBoardInviteMailTest extends AppTestBase {
 		pull(ptr, false);
 		assertEquals(R.drawable.no_data, shadowOf(ptr.getBackground()).getCreatedFromResId());
 		assertTrue(ptr.getRefreshableView().getAdapter().isEmpty());
+		server.replyOnce("GET /sellers/" + server.sellerId(NEWBIE) + "/mails/", "{\"code\":0}"); // no list at all
+		pull(ptr, false);
+		assertEquals(R.drawable.no_data, shadowOf(ptr.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void pullingUpAfterAFailedFirstLoadShowsTheFirstPage() {
+		MainActivity main = signIn(PAID, PAID_PSW);
+		server.replyOnce("GET /sellers/1/mails/", "{\"code\":1,\"msg\":\"服务繁忙\"}");
+		menu(main, R.id.top_iv_message);
+		waitForToast("服务繁忙");
+		pull(main.findViewById(R.id.pull_refresh_list), false);
+		waitFor("first page", () -> mailCount(main) == 10);
 	}
 
 	// ---- helpers ----

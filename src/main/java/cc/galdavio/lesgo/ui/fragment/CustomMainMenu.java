@@ -55,11 +55,11 @@ public class CustomMainMenu extends BaseFragment implements
 	private ImageView IvSet;
 
 	/**
-	 * Static so that other fragments, such as InviteTaskFragment, can check a menu button
-	 * directly. It holds whichever group was injected last.
+	 * Other fragments, such as InviteTaskFragment, check a menu button through the activity's view
+	 * with this id.
 	 */
 	@InjectView(id = R.id.menu_group)
-	public static RadioGroup rGMenu_group;
+	public RadioGroup rGMenu_group;
 
 	private String TAG = "CustomMainMenu";
 

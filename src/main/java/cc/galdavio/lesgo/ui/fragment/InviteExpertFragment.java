@@ -117,11 +117,12 @@ public class InviteExpertFragment extends BaseFragment {
 						ranks = result.invitation_ranking.ranking;
 						inviteRankResult = result;
 						initData();
-						// A null or empty ranking shows the no_data drawable. Otherwise the
+						// A null or empty ranking shows the no_data drawable and no list. Otherwise the
 						// background becomes white (-1 is 0xFFFFFFFF) and a new adapter is set.
-						if(ranks==null||ranks.size()==0)
+						if(ranks==null||ranks.size()==0){
 							mPullRefreshListView.setBackground(getResources().getDrawable(R.drawable.no_data));
-						else{
+							mPullRefreshListView.setAdapter(null);
+						}else{
 							mPullRefreshListView.setBackgroundColor(-1);
 							adapter = new InviteRankAdapter(getActivity(), ranks);
 							mPullRefreshListView.setAdapter(adapter);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cc.galdavio.lesgo.AppContext;
@@ -117,9 +118,9 @@ public class InviteTaskFragment extends BaseFragment implements
 								}
 								ViewTreeObserver vto = mProgressBar
 										.getViewTreeObserver();
-								// Each success registers another listener that stays attached.
-								// Returning true lets drawing go ahead. Width is num/5 of the bar,
-								// e.g. 2 on a 300px bar gives 120px.
+								// Each success registers a listener that sets the width before the
+								// next draw and then removes itself. Returning true lets drawing go
+								// ahead. Width is num/5 of the bar, e.g. 2 on a 300px bar gives 120px.
 								vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 									@Override
@@ -127,6 +128,7 @@ public class InviteTaskFragment extends BaseFragment implements
 										int width = mProgressBar
 												.getMeasuredWidth();
 										txtWidth.setWidth((int) (num / 5.0 * width));
+										mProgressBar.getViewTreeObserver().removeOnPreDrawListener(this);
 										return true;
 									}
 								});
@@ -141,7 +143,7 @@ public class InviteTaskFragment extends BaseFragment implements
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
-						Log.d("InviteTaskFragment", e.getMessage());
+						Log.d("InviteTaskFragment", e.getMessage() + "");
 					}
 
 				}, user.id);
@@ -159,7 +161,7 @@ public class InviteTaskFragment extends BaseFragment implements
 					mainActivity.switchContent(4);
 					// Checking the friend button fires onCheckedChanged, which sends the analytics
 					// event and calls switchContent(4) again.
-					CustomMainMenu.rGMenu_group.check(R.id.rb_friend);
+					((RadioGroup) mainActivity.findViewById(R.id.menu_group)).check(R.id.rb_friend);
 				}
 			}
 		}

@@ -134,8 +134,13 @@ public class MyEmailFragment extends BaseFragment implements OnClickListener, On
 	}
 
 	public void loadMore() {
+		// With no page shown yet (the first load failed), the first page is loaded instead.
+		if (adapter == null) {
+			refresh();
+			return;
+		}
 		mOperate = OPERATE_MORE;
-		// The page is advanced before the request and stays advanced if the request fails.
+		// The page is advanced before the request and goes back if the request fails.
 		page++;
 		getEmail();
 	}
@@ -151,7 +156,7 @@ public class MyEmailFragment extends BaseFragment implements OnClickListener, On
 				public void onAsyncTaskSuccess(GetMyEmailResult result) {
 
 					if (result.code == 0) {
-						mlist = result.mails;
+						mlist = result.mails != null ? result.mails : new ArrayList<EmailContent>();
 
 						// Initial load and refresh replace the list and adapter, and show the
 						// no_data background when the result is null or empty.
@@ -179,6 +184,8 @@ public class MyEmailFragment extends BaseFragment implements OnClickListener, On
 						}
 					} else {
 						ToastUtil.createToast(getActivity(), result.msg, Toast.LENGTH_SHORT);
+						if (mOperate == OPERATE_MORE)
+							page--;
 					}
 
 					// Success and failure both end the pull animation and close the dialog.
@@ -189,6 +196,8 @@ public class MyEmailFragment extends BaseFragment implements OnClickListener, On
 				@Override
 				public void onAsyncTaskFailure(Exception e) {
 					ToastUtil.createToast(getActivity(), "数据获取失败", Toast.LENGTH_SHORT);
+					if (mOperate == OPERATE_MORE)
+						page--;
 					mPullRefreshListView.onRefreshComplete();
 					stopProgressDialog();
 				}

@@ -12,6 +12,7 @@ import android.webkit.WebSettings.RenderPriority;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.Constants;
@@ -81,8 +82,8 @@ public class MyShopFragment extends BaseFragment implements OnClickListener {
 					MainActivity mainActivity = (MainActivity) getActivity();
 					mainActivity.switchContent(1);
 					// Switches the main content to index 1 and checks the matching menu button
-					// through the static group, so the two stay in step.
-					CustomMainMenu.rGMenu_group.check(R.id.rb_top_page);
+					// through the menu's group, so the two stay in step.
+					((RadioGroup) mainActivity.findViewById(R.id.menu_group)).check(R.id.rb_top_page);
 				}
 			}
 		});

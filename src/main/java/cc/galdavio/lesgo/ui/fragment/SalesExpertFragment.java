@@ -145,6 +145,7 @@ public class SalesExpertFragment extends BaseFragment {
 							mPullRefreshListView.setAdapter(adapter);
 						} else {
 							mPullRefreshListView.setBackground(getResources().getDrawable(R.drawable.no_data));
+							mPullRefreshListView.setAdapter(null);
 						}
 					} else {
 						ToastUtil.createToast(getActivity(), result.msg, Toast.LENGTH_SHORT);

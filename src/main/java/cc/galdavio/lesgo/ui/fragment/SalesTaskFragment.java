@@ -145,7 +145,7 @@ public class SalesTaskFragment extends BaseFragment implements
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
-						Log.d("SalesTaskFragment", e.getMessage());
+						Log.d("SalesTaskFragment", e.getMessage() + "");
 					}
 				}, user.id);
 		salerInfoTask.execute();// 获取用户销售信息

@@ -27,6 +27,7 @@ import cc.galdavio.lesgo.ui.AccountManagerActivity;
 import cc.galdavio.lesgo.ui.MainActivity;
 import cc.galdavio.lesgo.ui.base.BaseFragment;
 import cc.galdavio.lesgo.utils.CacheClearHelp;
+import cc.galdavio.lesgo.utils.JSONUtils;
 import cc.galdavio.lesgo.utils.ToastUtil;
 import cc.galdavio.lesgo.widget.Navbar;
 
@@ -138,8 +139,8 @@ public class SystemSetFragment extends BaseFragment implements View.OnClickListe
 						@Override
 						public void onAsyncTaskSuccess(GetBankInfoResult result) {
 							int code = result.code;
-							// A non-zero code or a failure does nothing, so the tap has no visible
-							// effect.
+							// A non-zero code does nothing, so the tap has no visible effect. A
+							// failure shows a toast.
 							if (code == 0) {
 								if (result.bank != null) {
 									user.bankInfo = result.bank;
@@ -178,6 +179,7 @@ public class SystemSetFragment extends BaseFragment implements View.OnClickListe
 
 						@Override
 						public void onAsyncTaskFailure(Exception e) {
+							ToastUtil.createToast(getActivity(), "数据获取失败", Toast.LENGTH_SHORT);
 						}
 					}, user.id);
 			// 获取银行卡任务
@@ -249,7 +251,10 @@ public class SystemSetFragment extends BaseFragment implements View.OnClickListe
 		}
 		default: {
 			CheckedTextView ctv = getView(weibo);
-			ShareInfo info = new ShareInfo();
+			// The stored info is updated, so the other platform's id stays.
+			ShareInfo info = JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getSahreInfo(), ShareInfo.class);
+			if (info == null)
+				info = new ShareInfo();
 			// getView returns null for any other platform, and then the checkbox is not set and no
 			// ids are stored.
 			if (ctv != null) {

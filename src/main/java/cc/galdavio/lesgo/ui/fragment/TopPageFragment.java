@@ -123,7 +123,7 @@ public class TopPageFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onAsyncTaskFailure(Exception exception) {
-                        Log.d("TopPageFragment", exception.getMessage());
+                        Log.d("TopPageFragment", exception.getMessage() + "");
                     }
                 }, user.id);
         salerInfoTask.execute();    
@@ -161,6 +161,7 @@ public class TopPageFragment extends BaseFragment implements View.OnClickListene
                         if (code == 0) {
                             // 如果登陆成功
                              user = new User();
+                             user.salerInfo = AppContext.getInstance().getLoginUser().salerInfo;// 登录结果不含销售信息，沿用已有的
                              user.id = map.get("id").toString();
                              user.mobile = map.get("mobile")
                                      .toString();
