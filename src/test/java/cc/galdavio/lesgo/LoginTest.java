@@ -21,7 +21,14 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void sellerSignsInAndReachesMainWithSalerInfoStored() {
-		MainActivity main = signIn(PAID, PAID_PSW);
+		// The main screen waits for the saler info: refused once, the form stays for another tap.
+		server.replyOnce("GET /sellers/" + server.sellerId(PAID), "{\"code\":1,\"msg\":\"系统繁忙\"}");
+		LoginActivity login = submitLogin(PAID, PAID_PSW);
+		waitFor("login user", () -> AppContext.getInstance().getLoginUser() != null);
+		settle();
+		assertNull(shadowOf(login).getNextStartedActivity());
+		click(login, R.id.activit_login_bt_enter);
+		MainActivity main = waitForNext(login, MainActivity.class);
 		assertFalse(main.isFinishing());
 		User stored = JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getUserInfo(), User.class);
 		assertEquals(PAID, stored.mobile);

@@ -150,8 +150,7 @@ public class SettingsAndMoreTest extends AppTestBase {
 		assertEquals("创意一", title(list, 0));
 
 		pull(ptr, false);
-		waitFor("page 2", () -> count(list) == 4);
-		assertEquals("创意一", title(list, 0));
+		waitFor("page 2 added", () -> count(list) == 14);
 		pull(ptr, true);
 		waitFor("page 1 again", () -> count(list) == 10);
 

@@ -172,6 +172,9 @@ public class ShopBoardInviteMailTest extends AppTestBase {
 		tap(winners, R.id.rb_invite);
 		waitFor("winners of type 1", () -> rows(winners, R.id.txt_winer_name)
 				.equals(Arrays.asList("#1\t小张 138****0003", "#2\t小王 138****0001")));
+		server.replyOnce("GET /stores/1/winners/type/0", "{\"code\":0,\"prizes\":[]}");
+		tap(winners, R.id.rb_expert);
+		waitFor("no winners of type 0", () -> rows(winners, R.id.txt_winer_name).isEmpty());
 	}
 
 	@Test

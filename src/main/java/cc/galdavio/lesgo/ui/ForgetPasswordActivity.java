@@ -57,6 +57,13 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		super.onPreInject();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown would outlive the screen and keep updating its views.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void initListener() {
 		// 3 * 60 * 1000 = 180000 ms, ticking every 1000 ms, so the code button counts down from
 		// about 180 seconds.

@@ -296,10 +296,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 AppContext.saveLoginUser(mobile, password);
                                 UIHelper.ShowBuyCode(LoginActivity.this);
                             } else {
-                                // This request finishes after the main screen has already been
-                                // requested by message 1. Until it succeeds, the stored login user
-                                // has no salerInfo. On success it sets salerInfo and
-                                // PICTURE_BASE_URL and stores the user again.
+                                // Until this request succeeds, the stored login user has no
+                                // salerInfo. On success it sets salerInfo and PICTURE_BASE_URL,
+                                // stores the user again and only then opens the main screen.
                                 GetSalerInfoTask task = new GetSalerInfoTask(
                                         LoginActivity.this,
                                         new AsyncTaskResultListener<GetSalerInfoResult>() {
@@ -314,13 +313,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                                             .println(Constants.PICTURE_BASE_URL);
                                                     AppContext.getInstance()
                                                             .setLoginUser(user);
+                                                    // Message 1 reaches the else branch of
+                                                    // handleMessage, which opens the main screen
+                                                    // and finishes this activity.
+                                                    handler.sendEmptyMessage(1);
                                                 }
                                             }
 
                                             @Override
                                             public void onAsyncTaskFailure(
                                                     Exception e) {
-                                                Log.d("TopPageFragment", e.getMessage());
+                                                Log.d("TopPageFragment", String.valueOf(e.getMessage()));
 
                                             }
                                         }, user.id);
@@ -330,10 +333,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 // saler info.
                                 AppContext.getInstance().setLoginUser(user);
                                 AppContext.saveLoginUser(mobile, password);
-
-                                // Message 1 reaches the else branch of handleMessage, which opens
-                                // the main screen and finishes this activity.
-                                handler.sendEmptyMessage(1);
                             }
                             dialog.dismiss();
                             dialog.cancel();

@@ -134,7 +134,7 @@ public class OriginalityLibActivity extends BaseActivity {
 
     public void loadMore() {
         mOperate = OPERATE_MORE;
-        // The page advances before the request. A failed load leaves it advanced.
+        // The page advances before the request. A failed or empty load steps it back.
         page++;
         getOriginalityList();
     }
@@ -148,9 +148,13 @@ public class OriginalityLibActivity extends BaseActivity {
 
                         @Override
                         public void onAsyncTaskSuccess(Originality result) {
-                            // Each success replaces the list and adapter with this response's
-                            // records only. Earlier pages are not kept.
-                            mOriginalityList = result.getRecords();
+                            // Load-more adds this response's records to the list; the first
+                            // load and a refresh replace it. Each success sets a new adapter.
+                            if (mOperate != OPERATE_MORE || mOriginalityList == null) {
+                                mOriginalityList = result.getRecords();
+                            } else if (result.getRecords() != null) {
+                                mOriginalityList.addAll(result.getRecords());
+                            }
                             if (result.getCode() == 0) {
                                 if (result.getRecords() != null
                                         && result.getRecords().size() != 0) {
@@ -161,11 +165,16 @@ public class OriginalityLibActivity extends BaseActivity {
                                 } else {
                                     // An empty or null record list shows the no-data background
                                     // and leaves any existing adapter in place.
+                                    if (mOperate == OPERATE_MORE) {
+                                        page--;
+                                    }
                                     mPullRefreshListView
                                             .setBackground(getResources()
                                                     .getDrawable(
                                                             R.drawable.no_data));
                                 }
+                            } else if (mOperate == OPERATE_MORE) {
+                                page--;
                             }
                             stopProgressDialog();
                             mPullRefreshListView.onRefreshComplete();
@@ -176,8 +185,11 @@ public class OriginalityLibActivity extends BaseActivity {
                         public void onAsyncTaskFailure(Exception e) {
                             stopProgressDialog();
                             mPullRefreshListView.onRefreshComplete();
+                            if (mOperate == OPERATE_MORE) {
+                                page--;
+                            }
                             ToastUtil.createToast(OriginalityLibActivity.this,
-                                    e.getMessage().toString(), 0);
+                                    String.valueOf(e.getMessage()), 0);
                         }
                     }, user.id, page, pagesize);
             task.execute();

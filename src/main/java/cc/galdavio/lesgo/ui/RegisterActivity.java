@@ -65,6 +65,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onPreInject();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown would outlive the screen and keep updating its views.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	/* 提交注册数据 */
 	public void doRegister() {
 		// 弹出对话框

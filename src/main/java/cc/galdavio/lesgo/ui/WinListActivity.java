@@ -104,8 +104,8 @@ public class WinListActivity extends BaseActivity implements
 						@Override
 						public void onAsyncTaskSuccess(GetWinerListResult result) {
 							if (result.code == 0) {
-								// An empty or absent list shows the no_data background and leaves
-								// the previous adapter in place.
+								// An empty or absent list shows the no_data background and clears
+								// the previous tab's winners.
 								if (result.prizes != null
 										&& result.prizes.size() != 0) {
 									mListView.setBackground(null);
@@ -114,6 +114,7 @@ public class WinListActivity extends BaseActivity implements
 											result.prizes);
 									mListView.setAdapter(salesAdapter);
 								} else {
+									mListView.setAdapter(null);
 									mListView
 											.setBackground(getResources()
 													.getDrawable(
