@@ -87,6 +87,52 @@ public class WalletTest extends AppTestBase {
 	}
 
 	@Test
+	public void recordListsPullUpAfterAFailedFirstPageAndTakeAPageWithNoList() {
+		MyWalletActivity wallet = openWallet(PAID, PAID_PSW);
+		int[] rows = { R.id.layout_activity_money, R.id.layout_right, R.id.iv_draw_money_record };
+		Class<?>[] screens = { UsableMoneyActivity.class, FrostMoneyActivity.class, DrawMoneyRecordActivity.class };
+		String[] paths = { "account_log/money", "account_log/frozen_money", "withdrawal_log/" };
+		int[] onPageTwo = { 3, 1, 1 };
+		for (int i = 0; i < rows.length; i++) {
+			String request = "GET /sellers/" + server.sellerId(PAID) + "/" + paths[i];
+			ShadowToast.reset();
+			server.replyOnce(request, "{\"code\":1,\"msg\":\"服务器忙\"}");
+			click(wallet, rows[i]);
+			@SuppressWarnings("unchecked")
+			Activity list = next(wallet, (Class<Activity>) screens[i]);
+			PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.pull_refresh_list);
+			waitForToast("服务器忙");
+			server.replyOnce(request, "{\"code\":0}");
+			pull(ptr, false); // page 1 again, with no list
+			assertEquals(0, listAdapter(ptr).getCount());
+			pull(ptr, false);
+			assertEquals(onPageTwo[i], listAdapter(ptr).getCount());
+		}
+	}
+
+	@Test
+	public void walletOpensWithNoUserLoggedIn() {
+		MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+		assertEquals("", text(wallet, R.id.total_money));
+	}
+
+	@Test
+	public void drawScreenWithoutTheWalletsAccountDataAsksForAnAccountAndAddsOne() {
+		signIn(NEWBIE, NEWBIE_PSW);
+		assertNull(AppContext.getInstance().getLoginUser().bankInfo);
+		DrawMoneyActivity draw = Robolectric.buildActivity(DrawMoneyActivity.class).setup().get();
+		type(draw, R.id.edt_account_name, "100");
+		click(draw, R.id.iv_draw_moey);
+		waitForToast("请添加支付宝账户才能提款");
+		click(draw, R.id.layout_account);
+		AccountAddressActivity add = next(draw, AccountAddressActivity.class);
+		fillAccount(add, "张小", "zhang.x@example.com", "zhang.x@example.com", "13900000003");
+		click(add, R.id.account_bt_ok);
+		waitForNext(add, AccountManagerActivity.class);
+		assertEquals("zhang.x@example.com", server.bankAccount(server.sellerId(NEWBIE)));
+	}
+
+	@Test
 	public void withdrawalWithTheSmsCodeLowersBalanceAndShowsInRecords() {
 		MyWalletActivity wallet = openWallet(PAID, PAID_PSW);
 		int id = server.sellerId(PAID);

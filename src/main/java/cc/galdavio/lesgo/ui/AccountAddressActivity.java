@@ -129,9 +129,8 @@ public class AccountAddressActivity extends BaseActivity implements View.OnClick
 					public void onAsyncTaskFailure(Exception e) {
 						dialog.cancel();
 						dialog.dismiss();
-						ToastUtil.createToast(AccountAddressActivity.this, e
-								.getMessage().toString(),
-								0);
+						ToastUtil.createToast(AccountAddressActivity.this,
+								String.valueOf(e.getMessage()), 0);
 					}
 				}, mobile, bank_name, bank_area, account, username, bank_id,
 				userid);
@@ -212,7 +211,7 @@ public class AccountAddressActivity extends BaseActivity implements View.OnClick
 
 		// A non-empty stored account means an account already exists, so it is edited. Otherwise a
 		// new one is added. The bank name is always "支付宝" and the area is always empty.
-		if (!user.bankInfo.bank_account.equals("")) {
+		if (user.bankInfo != null && !user.bankInfo.bank_account.equals("")) {
 			alterAccountInfo(user.id, name, account, phone, user.bankInfo.id,
 					"", "支付宝");
 		} else {
@@ -270,14 +269,19 @@ public class AccountAddressActivity extends BaseActivity implements View.OnClick
 											}
 										}
 
-										// If this refresh fails, nothing is shown and the screen
+										// If this refresh fails, its message is shown and the screen
 										// stays open.
 										@Override
 										public void onAsyncTaskFailure(
 												Exception e) {
+											ToastUtil.createToast(AccountAddressActivity.this,
+													String.valueOf(e.getMessage()), 1);
 										}
 									}, user.id);
 							getBankAndMoneyTask.execute();
+						} else {
+							ToastUtil.createToast(AccountAddressActivity.this,
+									result.msg, 1);
 						}
 					}
 

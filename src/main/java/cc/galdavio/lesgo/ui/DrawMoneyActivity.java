@@ -113,7 +113,7 @@ public class DrawMoneyActivity extends BaseActivity implements View.OnClickListe
 
 	public void drawMoney() {
 		
-		if (user.account.money < 100) {
+		if (user.account != null && user.account.money < 100) {
 			ToastUtil.createToast(DrawMoneyActivity.this, "资金不足100元，无法提款！", Toast.LENGTH_LONG);
 			return;
 		}
@@ -167,7 +167,7 @@ public class DrawMoneyActivity extends BaseActivity implements View.OnClickListe
 								@Override
 								public void onAsyncTaskFailure(Exception e) {
 									ToastUtil.createToast(DrawMoneyActivity.this, 
-											e.getMessage().toString(), Toast.LENGTH_SHORT);
+											String.valueOf(e.getMessage()), Toast.LENGTH_SHORT);
 									dialog.cancel();
 									dialog.dismiss();
 								}
@@ -259,10 +259,16 @@ public class DrawMoneyActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if ( v == LayoutAccount) {
 			User user = AppContext.getInstance().getLoginUser();
-			String account = user.bankInfo.bank_account;//获取账号信息
+			String account = user.bankInfo == null ? null : user.bankInfo.bank_account;//获取账号信息
 			if (Strings.isNotEmpty(account)) {
 				//已开通
 				Intent intent = new Intent(this, AccountManagerActivity.class);

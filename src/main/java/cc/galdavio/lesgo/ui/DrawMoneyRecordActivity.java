@@ -112,6 +112,10 @@ public class DrawMoneyRecordActivity extends BaseActivity{
 	}
 	
 	public void loadMore() {
+		if (adapter == null) { // nothing listed yet: load the first page
+			refresh();
+			return;
+		}
 		mOperate = OPERATE_MORE;
 		pageIndex++;
 		getDrawMoneyRecord();
@@ -128,6 +132,7 @@ public class DrawMoneyRecordActivity extends BaseActivity{
 				public void onAsyncTaskSuccess(GetDrawMoneyRecordResult result) {
 					if (result.code == 0) {
 						records = result.records;
+						if (records == null) records = new ArrayList<DrawMoneyRecord>();
 						if (mOperate != OPERATE_MORE) {
 							if (records == null || records.size() == 0) {
 								mPullRefreshListView.setBackground(getResources().getDrawable(R.drawable.no_data));
@@ -148,6 +153,7 @@ public class DrawMoneyRecordActivity extends BaseActivity{
 							}
 						}
 					} else {
+						if (mOperate == OPERATE_MORE) pageIndex--;
 						ToastUtil.createToast(DrawMoneyRecordActivity.this, 
 								result.msg, Toast.LENGTH_SHORT);
 					}
@@ -157,8 +163,9 @@ public class DrawMoneyRecordActivity extends BaseActivity{
 
 				@Override
 				public void onAsyncTaskFailure(Exception e) {
+					if (mOperate == OPERATE_MORE) pageIndex--;
 					ToastUtil.createToast(DrawMoneyRecordActivity.this, 
-							e.getMessage().toString(), Toast.LENGTH_SHORT);
+							String.valueOf(e.getMessage()), Toast.LENGTH_SHORT);
 					mPullRefreshListView.onRefreshComplete();
 					stopProgressDialog();
 				}

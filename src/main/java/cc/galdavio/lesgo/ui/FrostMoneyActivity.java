@@ -111,6 +111,10 @@ public class FrostMoneyActivity extends BaseActivity {
 	}
 
 	public void loadMore() {
+		if (adapter == null) { // nothing listed yet: load the first page
+			refresh();
+			return;
+		}
 		mOperate = OPERATE_MORE;
 		pageIndex++;
 		getFreezeMoney();
@@ -130,6 +134,8 @@ public class FrostMoneyActivity extends BaseActivity {
 								GetFrozenMoneyRecordResult result) {
 							if (result.code == 0) {
 								frozenMoneyRecord = result.records;
+								if (frozenMoneyRecord == null)
+									frozenMoneyRecord = new ArrayList<FrozenMoneyRecord>();
 								// Load-more appends to the existing adapter. no_data is shown only
 								// when both the first page and the new page are empty.
 								if (mOperate == OPERATE_MORE) {
@@ -165,6 +171,7 @@ public class FrostMoneyActivity extends BaseActivity {
 									mPullRefreshListView.setAdapter(adapter);
 								}
 							} else {
+								if (mOperate == OPERATE_MORE) pageIndex--;
 								ToastUtil.createToast(
 										FrostMoneyActivity.this, result.msg, 0);
 							}
@@ -176,6 +183,7 @@ public class FrostMoneyActivity extends BaseActivity {
 
 						@Override
 						public void onAsyncTaskFailure(Exception e) {
+							if (mOperate == OPERATE_MORE) pageIndex--;
 							ToastUtil.createToast(FrostMoneyActivity.this,
 									"数据获取失败",0);
 							mPullRefreshListView.onRefreshComplete();

@@ -82,6 +82,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             txtUsableMoney.setText(String.format("%.2f", user.salerInfo.money));
             txtFrosteMoney.setText(String
                     .format("%.2f", user.salerInfo.frozen_money));
+        } else {
+            return;
         }
         // Refreshes account and bank info in the background. The balances on screen are not
         // updated by this result.

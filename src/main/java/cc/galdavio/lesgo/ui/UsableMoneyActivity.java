@@ -129,6 +129,10 @@ public class UsableMoneyActivity extends BaseActivity {
 	}
 
 	public void loadMore() {
+		if (adapter == null) { // nothing listed yet: load the first page
+			refresh();
+			return;
+		}
 		mOperate = OPERATE_MORE;
 		pageIndex ++;
 		getActivityMoney();
@@ -147,6 +151,8 @@ public class UsableMoneyActivity extends BaseActivity {
 						public void onAsyncTaskSuccess(GetUsableMoneyRecordResult result) {
 							if (result.code == 0) {
 								usableMoneyRecord = result.records;
+								if (usableMoneyRecord == null)
+									usableMoneyRecord = new ArrayList<UsableMoneyRecord>();
 								// Init and refresh always swap in a new adapter, dropping earlier
 								// pages.
 								if(mOperate != OPERATE_MORE){
@@ -172,6 +178,7 @@ public class UsableMoneyActivity extends BaseActivity {
 									}
 								}	
 							} else {
+								if (mOperate == OPERATE_MORE) pageIndex--;
 								ToastUtil.createToast(UsableMoneyActivity.this,
 										result.msg, 0);
 							}
@@ -183,6 +190,7 @@ public class UsableMoneyActivity extends BaseActivity {
 						
 						@Override
 						public void onAsyncTaskFailure(Exception e) {
+							if (mOperate == OPERATE_MORE) pageIndex--;
 							ToastUtil.createToast(UsableMoneyActivity.this, "数据获取失败",
 									0);
 							mPullRefreshListView.onRefreshComplete();
