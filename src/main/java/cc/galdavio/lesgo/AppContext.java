@@ -71,7 +71,7 @@ public class AppContext extends AbstractApplication {
 		mSharePreferenceUtils.setLoginUserInfo(userName, password);
 	}
 
-	public LoginUser getUser_2() {
+	public LoginUser getSavedLoginUser() {
 		return mSharePreferenceUtils.getLoginUser();
 	}
 

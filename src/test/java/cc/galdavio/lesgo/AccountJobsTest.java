@@ -46,7 +46,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void savedUserWithoutSalerInfoKeepsTheFormWithStoredPhone() {
 		LoginActivity first = submitLogin(UNPAID, UNPAID_PSW);
-		waitFor("saved credentials", () -> AppContext.getInstance().getUser_2() != null);
+		waitFor("saved credentials", () -> AppContext.getInstance().getSavedLoginUser() != null);
 		LoginActivity login = startLogin();
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());

@@ -34,7 +34,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals(PAID, stored.mobile);
 		assertEquals(server.sellerId(PAID) + "", stored.id);
 		assertEquals("小王", stored.salerInfo.nick_name);
-		assertEquals(PAID, AppContext.getInstance().getUser_2().userName);
+		assertEquals(PAID, AppContext.getInstance().getSavedLoginUser().userName);
 	}
 
 	@Test

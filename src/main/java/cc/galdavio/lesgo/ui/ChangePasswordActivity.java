@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		String oldpassword = edtOldPsw.getText().toString();
 		String password = edtPassword.getText().toString();
 		String repwd = edtRepwd.getText().toString();
-		String userPsw = AppContext.getInstance().getUser_2().password;
+		String userPsw = AppContext.getInstance().getSavedLoginUser().password;
 		
 		if (oldpassword.isEmpty()) {
 			ToastUtil.createToast(this, "请输入旧密码", Toast.LENGTH_SHORT);

@@ -95,8 +95,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String username = "";
         // Prefills the phone field with the stored user name. A null or empty name leaves the
         // field as it is.
-        if (AppContext.getInstance().getUser_2() != null) {
-            username = AppContext.getInstance().getUser_2().userName;
+        if (AppContext.getInstance().getSavedLoginUser() != null) {
+            username = AppContext.getInstance().getSavedLoginUser().userName;
         }
         if (username != null && !username.equals("")) {
             mEdtPhone.setText(username);
@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onResume() {
         JPushInterface.onResume(this);
         String username = "";
-        if (AppContext.getInstance().getUser_2() != null) {
-            username = AppContext.getInstance().getUser_2().userName;
+        if (AppContext.getInstance().getSavedLoginUser() != null) {
+            username = AppContext.getInstance().getSavedLoginUser().userName;
         }
         if (username != null && !username.equals("")) {
             mEdtPhone.setText(username);
@@ -166,8 +166,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (null != intent.getStringExtra("ActivityName")) {
             String ActivtyName = intent.getStringExtra("ActivityName");
             if (ActivtyName.equals("cc.galdavio.lesgo.ui.PayActivity")) {
-                String mobile = AppContext.getInstance().getUser_2().userName;
-                String password = AppContext.getInstance().getUser_2().password;
+                String mobile = AppContext.getInstance().getSavedLoginUser().userName;
+                String password = AppContext.getInstance().getSavedLoginUser().password;
                 GetLoginTask loginTask = new GetLoginTask(
                         LoginActivity.this,
                         new AsyncTaskResultListener<String>() {

@@ -150,8 +150,8 @@ public class TopPageFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 	public void getUserTask(){
-	    final String mobile = AppContext.getInstance().getUser_2().userName;
-        final String password = AppContext.getInstance().getUser_2().password;
+	    final String mobile = AppContext.getInstance().getSavedLoginUser().userName;
+        final String password = AppContext.getInstance().getSavedLoginUser().password;
         GetLoginTask task = new GetLoginTask(getActivity(), new AsyncTaskResultListener<String>() {
                     @Override
                     public void onAsyncTaskSuccess(String result) {
