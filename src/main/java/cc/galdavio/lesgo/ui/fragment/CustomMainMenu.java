@@ -31,22 +31,22 @@ public class CustomMainMenu extends BaseFragment implements
 	/**
 	 * 首页菜单1 (首页)
 	 */
-	public static final int MNEU1 = R.id.rb_top_page;
+	public static final int MENU1 = R.id.rb_top_page;
 
 	/**
 	 * 首页菜单2 (我的小店)
 	 */
-	private static final int MNEU2 = R.id.rb_my_shop;
+	private static final int MENU2 = R.id.rb_my_shop;
 
 	/**
 	 * 首页菜单3 (排行榜单)
 	 */
-	private static final int MNEU3 = R.id.rb_billboard;
+	private static final int MENU3 = R.id.rb_billboard;
 
 	/**
 	 * 首页菜单4 (邀请好友)
 	 */
-	public static final int MNEU4 = R.id.rb_friend;
+	public static final int MENU4 = R.id.rb_friend;
 
 	private ImageView IvMessage;
 
@@ -114,12 +114,12 @@ public class CustomMainMenu extends BaseFragment implements
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == MNEU1) {
+		if (checkedId == MENU1) {
 			switchFragment(1);
-		} else if (checkedId == MNEU2) {
+		} else if (checkedId == MENU2) {
 			// Without stored share info, AuthPageActivity is opened instead, and page 2 is shown
 			// only after RESULT_OK comes back.
-			String json = AppContext.mSharePreferenceUtils.getSahreInfo();
+			String json = AppContext.mSharePreferenceUtils.getShareInfo();
 			ShareInfo tempinfo = JSONUtils.fromJson(json, ShareInfo.class);
 			if (tempinfo == null) {
 				Intent intent = new Intent(getActivity(),
@@ -127,9 +127,9 @@ public class CustomMainMenu extends BaseFragment implements
 				startActivityForResult(intent, 1);
 			} else
 				switchFragment(2);
-		} else if (checkedId == MNEU3) {
+		} else if (checkedId == MENU3) {
 			switchFragment(3);
-		} else if (checkedId == MNEU4) {
+		} else if (checkedId == MENU4) {
 			MobclickAgent.onEvent(getActivity(), "邀请朋友", 7);
 			switchFragment(4);
 

@@ -27,9 +27,9 @@ public class TaskFragment extends BaseFragment implements ViewPager.OnPageChange
 	@InjectView(id = R.id.view_content)
 	private ViewPager mPages;
 	
-	private static final int MNEU1 = R.id.rb_invite_task;
+	private static final int MENU1 = R.id.rb_invite_task;
 	
-	private static final int MNEU2 = R.id.rb_sales_task;
+	private static final int MENU2 = R.id.rb_sales_task;
 	
 	@InjectView(id = R.id.rg_task)
 	private RadioGroup TaskGroup;
@@ -66,7 +66,7 @@ public class TaskFragment extends BaseFragment implements ViewPager.OnPageChange
 		}
 		// The checked-change listener is already set, so this check also fires onCheckedChanged
 		// and records the invite event.
-		TaskGroup.check(MNEU1);
+		TaskGroup.check(MENU1);
 		mPages.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		mPages.setOnPageChangeListener(this);
@@ -74,10 +74,10 @@ public class TaskFragment extends BaseFragment implements ViewPager.OnPageChange
 	//触发单选监听
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if(checkedId == MNEU1){
+		if(checkedId == MENU1){
 			mPages.setCurrentItem(0);
 			MobclickAgent.onEvent(getActivity(), "邀请任务", 1);
-		}else if(checkedId == MNEU2){
+		}else if(checkedId == MENU2){
 			MobclickAgent.onEvent(getActivity(), "销售任务", 2);
 			mPages.setCurrentItem(1);
 		}
@@ -96,9 +96,9 @@ public class TaskFragment extends BaseFragment implements ViewPager.OnPageChange
 		// A swipe checks the matching button, which fires onCheckedChanged. Analytics is therefore
 		// recorded for swipes as well as taps.
 		if(arg0 == 0){
-			TaskGroup.check(MNEU1);
+			TaskGroup.check(MENU1);
 		}else if(arg0 == 1){
-			TaskGroup.check(MNEU2);
+			TaskGroup.check(MENU2);
 		}
 	}
 }
