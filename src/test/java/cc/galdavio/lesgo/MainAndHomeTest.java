@@ -321,7 +321,7 @@ public class MainAndHomeTest extends AppTestBase {
 	}
 
 	private static ShareInfo storedShareInfo() {
-		return JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getSahreInfo(), ShareInfo.class);
+		return JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getShareInfo(), ShareInfo.class);
 	}
 
 	/** Waits until the page is shown and laid out, as a user sees it before the next tap. */

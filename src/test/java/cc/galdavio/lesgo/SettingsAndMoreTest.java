@@ -67,12 +67,12 @@ public class SettingsAndMoreTest extends AppTestBase {
 		waitForToast("绑定成功");
 		assertTrue(tx.isChecked());
 		String txId = ShareSDK.getPlatform(main, TencentWeibo.NAME).getDb().getUserId();
-		ShareInfo stored = JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getSahreInfo(), ShareInfo.class);
+		ShareInfo stored = JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getShareInfo(), ShareInfo.class);
 		assertEquals(txId, stored.getTenxId());
 		assertFalse(sina.isChecked());
 		assertTrue(sina.performClick());
 		waitFor("sina checked", sina::isChecked);
-		stored = JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getSahreInfo(), ShareInfo.class);
+		stored = JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getShareInfo(), ShareInfo.class);
 		assertEquals(ShareSDK.getPlatform(main, SinaWeibo.NAME).getDb().getUserId(), stored.getSinaId());
 		assertEquals(txId, stored.getTenxId()); // the first binding's id stays
 
@@ -85,7 +85,7 @@ public class SettingsAndMoreTest extends AppTestBase {
 		assertTrue(tx.performClick());
 		assertFalse(tx.isChecked());
 		assertFalse(ShareSDK.getPlatform(main, TencentWeibo.NAME).isValid());
-		assertEquals("", AppContext.mSharePreferenceUtils.getSahreInfo());
+		assertEquals("", AppContext.mSharePreferenceUtils.getShareInfo());
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class UIHelper {
         context.startActivity(intent);
     }
 
-    public static void showForgrtPasswordActivity(Context context) {
+    public static void showForgetPasswordActivity(Context context) {
         Intent intent = new Intent(context, ForgetPasswordActivity.class);
         context.startActivity(intent);
     }

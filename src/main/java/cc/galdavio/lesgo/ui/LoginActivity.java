@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             doLogin();
 
         } else if (v == ivForgetPsw) {
-            UIHelper.showForgrtPasswordActivity(this);
+            UIHelper.showForgetPasswordActivity(this);
 
         }
 

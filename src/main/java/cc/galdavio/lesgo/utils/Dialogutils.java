@@ -17,7 +17,7 @@ public class Dialogutils {
 	 */
 	public static Dialog CreateProgressDialog(Context context,String message){
 		CustomProgressDialog dialog = new CustomProgressDialog(context);
-		dialog.setMeeage(message);
+		dialog.setMessage(message);
 		return dialog;
 	}
 	/**

@@ -67,7 +67,7 @@ public class SharePreferenceUtils {
 		editor.putString("share", info);
 		editor.commit();
 	}
-	public String getSahreInfo(){
+	public String getShareInfo(){
 		String share= sp.getString("share", "");
 	
 		return share;

@@ -24,7 +24,7 @@ public class CustomProgressDialog extends Dialog {
 	 * Makes the message view visible before setting its text. TxtMessage is bound in the
 	 * constructor, so this works on any constructed dialog.
 	 */
-	public void setMeeage(String message) {
+	public void setMessage(String message) {
 		TxtMessage.setVisibility(View.VISIBLE);
 		TxtMessage.setText(message);
 

@@ -252,7 +252,7 @@ public class SystemSetFragment extends BaseFragment implements View.OnClickListe
 		default: {
 			CheckedTextView ctv = getView(weibo);
 			// The stored info is updated, so the other platform's id stays.
-			ShareInfo info = JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getSahreInfo(), ShareInfo.class);
+			ShareInfo info = JSONUtils.fromJson(AppContext.mSharePreferenceUtils.getShareInfo(), ShareInfo.class);
 			if (info == null)
 				info = new ShareInfo();
 			// getView returns null for any other platform, and then the checkbox is not set and no
