@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -120,7 +121,7 @@ public class AccountAddressActivity extends BaseActivity implements View.OnClick
 						dialog.cancel();
 						dialog.dismiss();
 						ToastUtil.createToast(AccountAddressActivity.this,
-								result.msg, 0);
+								result.msg, Toast.LENGTH_SHORT);
 						setResult(RESULT_OK);
 						finish();
 					}
@@ -130,7 +131,7 @@ public class AccountAddressActivity extends BaseActivity implements View.OnClick
 						dialog.cancel();
 						dialog.dismiss();
 						ToastUtil.createToast(AccountAddressActivity.this,
-								String.valueOf(e.getMessage()), 0);
+								String.valueOf(e.getMessage()), Toast.LENGTH_SHORT);
 					}
 				}, mobile, bank_name, bank_area, account, username, bank_id,
 				userid);
@@ -151,7 +152,7 @@ public class AccountAddressActivity extends BaseActivity implements View.OnClick
 		Matcher matcher = pattern.matcher(name);
 		boolean nameMatch = matcher.matches();
 		if (!nameMatch) {
-			ToastUtil.createToast(this, "用户名请输入中文", 1);
+			ToastUtil.createToast(this, "用户名请输入中文", Toast.LENGTH_LONG);
 			return;
 		}
 
@@ -163,14 +164,14 @@ public class AccountAddressActivity extends BaseActivity implements View.OnClick
 		boolean accountMatch = matcher.matches();
 		if (!accountMatch) {
 			ToastUtil.createToast(this, "请输入正确的支付宝账号",
-					1);
+					Toast.LENGTH_LONG);
 			return;
 		}
 		Matcher accoumtMatcher = pattern.matcher(reaccount);
 		boolean reaccountMatch = accoumtMatcher.matches();
 		if (!reaccountMatch) {
 			ToastUtil.createToast(this, "请输入正确的支付宝账号",
-					1);
+					Toast.LENGTH_LONG);
 			return;
 		}
 
@@ -178,34 +179,34 @@ public class AccountAddressActivity extends BaseActivity implements View.OnClick
 		if (user == null)
 			return;
 		if (Strings.isEmpty(name)) {
-			ToastUtil.createToast(this, "请填写用户名", 0);
+			ToastUtil.createToast(this, "请填写用户名", Toast.LENGTH_SHORT);
 			return;
 		}
 
 		else if (account.isEmpty()) {
-			ToastUtil.createToast(this, "请输入支付宝账号", 0);
+			ToastUtil.createToast(this, "请输入支付宝账号", Toast.LENGTH_SHORT);
 			return;
 		}
 
 		else if (reaccount.isEmpty()) {
 			ToastUtil.createToast(this, "请再次输入支付宝账号",
-					0);
+					Toast.LENGTH_SHORT);
 			return;
 		}
 
 		else if (!reaccount.equals(account)) {
 			ToastUtil.createToast(this, "两次支付宝账号输入不一致",
-					0);
+					Toast.LENGTH_SHORT);
 			return;
 		}
 
 		else if (Strings.isEmpty(phone)) {
-			ToastUtil.createToast(this, "请输入手机号", 0);
+			ToastUtil.createToast(this, "请输入手机号", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (!RegexUtil.CheckPhone(phone)) {
 			ToastUtil.createToast(this, "请检查手机号是否输入正确",
-					0);
+					Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -275,20 +276,20 @@ public class AccountAddressActivity extends BaseActivity implements View.OnClick
 										public void onAsyncTaskFailure(
 												Exception e) {
 											ToastUtil.createToast(AccountAddressActivity.this,
-													String.valueOf(e.getMessage()), 1);
+													String.valueOf(e.getMessage()), Toast.LENGTH_LONG);
 										}
 									}, user.id);
 							getBankAndMoneyTask.execute();
 						} else {
 							ToastUtil.createToast(AccountAddressActivity.this,
-									result.msg, 1);
+									result.msg, Toast.LENGTH_LONG);
 						}
 					}
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
 						ToastUtil.createToast(AccountAddressActivity.this,
-								"添加账户失败", 1);
+								"添加账户失败", Toast.LENGTH_LONG);
 					}
 				}, mobile, bank_name, bank_area, bank_account, real_name,
 				user_id, city_id);

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -121,7 +122,7 @@ public class ExpertPrizeActivity extends BaseFragmentActivity implements RadioGr
 
 			@Override
 			public void onAsyncTaskFailure(Exception e) {
-				ToastUtil.createToast(ExpertPrizeActivity.this, "数据获取失败",0);
+				ToastUtil.createToast(ExpertPrizeActivity.this, "数据获取失败",Toast.LENGTH_SHORT);
 				stopProgressDialog();
 			}
 		}, user.store_id,type);

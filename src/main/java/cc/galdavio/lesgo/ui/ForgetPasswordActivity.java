@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -80,18 +81,18 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		String phone = edtPhone.getText().toString();
 		String message_code = edtMessageCode.getText().toString();
 		if (Strings.isEmpty(phone)) {
-			ToastUtil.createToast(this,"请输入手机号码",0);
+			ToastUtil.createToast(this,"请输入手机号码",Toast.LENGTH_SHORT);
 		} else if (!RegexUtil.CheckPhone(phone)) {
-			ToastUtil.createToast(this,"请检查手机号是否输入正确",0);
+			ToastUtil.createToast(this,"请检查手机号是否输入正确",Toast.LENGTH_SHORT);
 		} else if (password.isEmpty()) {
-			ToastUtil.createToast(this,"请输入新密码",0);
+			ToastUtil.createToast(this,"请输入新密码",Toast.LENGTH_SHORT);
 		} else if (password.length() < 8) {
 			// The minimum is 8 characters, so "1234567" fails and "12345678" passes.
-			ToastUtil.createToast(this,"密码长度不能小于8位",0);
+			ToastUtil.createToast(this,"密码长度不能小于8位",Toast.LENGTH_SHORT);
 		} else if (repwd.isEmpty()) {
-			ToastUtil.createToast(this,"请再次输入新密码",0);
+			ToastUtil.createToast(this,"请再次输入新密码",Toast.LENGTH_SHORT);
 		} else if (!repwd.equals(password)) {
-			ToastUtil.createToast(this,"两次密码输入不一致",0);
+			ToastUtil.createToast(this,"两次密码输入不一致",Toast.LENGTH_SHORT);
 		} else {
 			doforgetPsw(phone, password, message_code);
 		}
@@ -105,7 +106,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 					public void onAsyncTaskSuccess(
 							ForgetPasswordResult result) {
 						if (result.code == 0) {
-							ToastUtil.createToast(ForgetPasswordActivity.this,"密码更新成功！",0);
+							ToastUtil.createToast(ForgetPasswordActivity.this,"密码更新成功！",Toast.LENGTH_SHORT);
 							dialog.dismiss();
 							dialog.cancel();
 							// The logged-in user is cleared before opening the login screen, so
@@ -116,7 +117,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 						}else{
 							dialog.dismiss();
 							dialog.cancel();
-							ToastUtil.createToast(ForgetPasswordActivity.this, result.msg, 0);
+							ToastUtil.createToast(ForgetPasswordActivity.this, result.msg, Toast.LENGTH_SHORT);
 						}
 					}
 
@@ -124,7 +125,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 					public void onAsyncTaskFailure(Exception e) {
 						dialog.dismiss();
 						dialog.cancel();
-						ToastUtil.createToast(ForgetPasswordActivity.this,"失败",0);
+						ToastUtil.createToast(ForgetPasswordActivity.this,"失败",Toast.LENGTH_SHORT);
 					}
 				}, phone, password, msgcode);
 		task.execute();
@@ -149,7 +150,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	private void doGetCode() {
 		String phone = edtPhone.getText().toString();
 		if (Strings.isEmpty(phone)) {
-			ToastUtil.createToast(this,"请输入手机号码",0);
+			ToastUtil.createToast(this,"请输入手机号码",Toast.LENGTH_SHORT);
 			return;
 		}
 		GetMessageCodeTask task = new GetMessageCodeTask(this,
@@ -163,12 +164,12 @@ public class ForgetPasswordActivity extends BaseActivity implements
 							txtGetCode.setClickable(false);
 							timer.start();
 						}
-						ToastUtil.createToast(ForgetPasswordActivity.this, result.msg, 0);
+						ToastUtil.createToast(ForgetPasswordActivity.this, result.msg, Toast.LENGTH_SHORT);
 					}
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
-						ToastUtil.createToast(ForgetPasswordActivity.this,"失败",0);
+						ToastUtil.createToast(ForgetPasswordActivity.this,"失败",Toast.LENGTH_SHORT);
 						txtGetCode.setText("获取验证码");
 					}
 				}, phone);

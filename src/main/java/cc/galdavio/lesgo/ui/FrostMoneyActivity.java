@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -173,7 +174,7 @@ public class FrostMoneyActivity extends BaseActivity {
 							} else {
 								if (mOperate == OPERATE_MORE) pageIndex--;
 								ToastUtil.createToast(
-										FrostMoneyActivity.this, result.msg, 0);
+										FrostMoneyActivity.this, result.msg, Toast.LENGTH_SHORT);
 							}
 							// onRefreshComplete() runs on every outcome so the pull indicator
 							// always resets.
@@ -185,7 +186,7 @@ public class FrostMoneyActivity extends BaseActivity {
 						public void onAsyncTaskFailure(Exception e) {
 							if (mOperate == OPERATE_MORE) pageIndex--;
 							ToastUtil.createToast(FrostMoneyActivity.this,
-									"数据获取失败",0);
+									"数据获取失败",Toast.LENGTH_SHORT);
 							mPullRefreshListView.onRefreshComplete();
 							stopProgressDialog();
 						}

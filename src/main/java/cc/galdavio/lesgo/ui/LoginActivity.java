@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     if (is_paid == 1) {
                                         ToastUtil.createToast(
                                                 LoginActivity.this,
-                                                "购买邀请码成功！请重新登录", 1);
+                                                "购买邀请码成功！请重新登录", Toast.LENGTH_LONG);
                                     } else {
                                         UIHelper.ShowBuyCode(LoginActivity.this);
                                     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -189,7 +190,7 @@ public class OriginalityLibActivity extends BaseActivity {
                                 page--;
                             }
                             ToastUtil.createToast(OriginalityLibActivity.this,
-                                    String.valueOf(e.getMessage()), 0);
+                                    String.valueOf(e.getMessage()), Toast.LENGTH_SHORT);
                         }
                     }, user.id, page, pagesize);
             task.execute();

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -126,7 +127,7 @@ public class PublicityProductaActivity extends BaseFragmentActivity implements
 							} else {
 								ToastUtil.createToast(
 										PublicityProductaActivity.this, result.msg,
-										0);
+										Toast.LENGTH_SHORT);
 							}
 							mPullRefreshListView.onRefreshComplete();
 							stopProgressDialog();
@@ -137,7 +138,7 @@ public class PublicityProductaActivity extends BaseFragmentActivity implements
 							e.printStackTrace();
 							ToastUtil.createToast(
 									PublicityProductaActivity.this, "数据获取失败",
-									0);
+									Toast.LENGTH_SHORT);
 							mPullRefreshListView.onRefreshComplete();
 							stopProgressDialog();
 						}

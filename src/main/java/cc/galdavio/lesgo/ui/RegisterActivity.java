@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -91,23 +92,23 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String sms_code = edtMessage.getText().toString();// 验证码
 		if (nick_name.isEmpty()) {
 			ToastUtil.createToast(RegisterActivity.this, "请输入昵称",
-					0);
+					Toast.LENGTH_SHORT);
 
 		} else if (invite_code.isEmpty()) {
-			ToastUtil.createToast(this, "请输入邀请码", 0);
+			ToastUtil.createToast(this, "请输入邀请码", Toast.LENGTH_SHORT);
 		} else if (!RegexUtil.CheckPhone(mobile)) {
 			ToastUtil.createToast(this, "请检查手机号是否输入正确",
-					0);
+					Toast.LENGTH_SHORT);
 		} else {
 			TxtCode.setClickable(true);
 			if (password.isEmpty()) {
-				ToastUtil.createToast(this, "请输入密码", 0);
+				ToastUtil.createToast(this, "请输入密码", Toast.LENGTH_SHORT);
 			} else if (password.length() < 8) {
-				ToastUtil.createToast(this, "密码长度不能小于8位", 0);
+				ToastUtil.createToast(this, "密码长度不能小于8位", Toast.LENGTH_SHORT);
 			} else if (repwd.isEmpty()) {
-				ToastUtil.createToast(this, "请再次输入密码", 0);
+				ToastUtil.createToast(this, "请再次输入密码", Toast.LENGTH_SHORT);
 			} else if (!repwd.equals(password)) {
-				ToastUtil.createToast(this, "两次密码输入不一致", 0);
+				ToastUtil.createToast(this, "两次密码输入不一致", Toast.LENGTH_SHORT);
 			} else {
 				GetUserRegisterTask task = new GetUserRegisterTask(
 						RegisterActivity.this,
@@ -118,7 +119,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 								if (result.code == 0) {
 									ToastUtil.createToast(RegisterActivity.this,
-											result.msg, 0);
+											result.msg, Toast.LENGTH_SHORT);
 									dialog.dismiss();
 									dialog.cancel();
 									Intent intent = new Intent();
@@ -129,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 									finish();
 								} else {
 									ToastUtil.createToast(RegisterActivity.this,
-											result.msg, 0);
+											result.msg, Toast.LENGTH_SHORT);
 									dialog.dismiss();
 									dialog.cancel();
 								}
@@ -138,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							@Override
 							public void onAsyncTaskFailure(Exception e) {
 								ToastUtil.createToast(RegisterActivity.this,
-										"注册失败", 0);
+										"注册失败", Toast.LENGTH_SHORT);
 								dialog.dismiss();
 								dialog.cancel();
 							}
@@ -173,13 +174,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							timer.start();
 						}
 						ToastUtil.createToast(RegisterActivity.this, result.msg,
-								0);
+								Toast.LENGTH_SHORT);
 					}
 
 					@Override
 					public void onAsyncTaskFailure(Exception e) {
 						ToastUtil.createToast(RegisterActivity.this, "失败",
-								0);
+								Toast.LENGTH_SHORT);
 						TxtCode.setText("获取验证码");
 					}
 				}, phone);
@@ -201,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		} else if (v == TxtCode) {
 			String phone = edtPhone.getText().toString();
 			if (phone.isEmpty() == true) {
-				ToastUtil.createToast(this, "请输入手机号码", 0);
+				ToastUtil.createToast(this, "请输入手机号码", Toast.LENGTH_SHORT);
 			} else {
 				getVerifycode(phone);
 			}

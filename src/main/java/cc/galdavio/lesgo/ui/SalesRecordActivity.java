@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -122,7 +123,7 @@ public class SalesRecordActivity extends BaseActivity {
 								}
 							} else {
 								ToastUtil.createToast(SalesRecordActivity.this,
-										result.msg, 0);
+										result.msg, Toast.LENGTH_SHORT);
 							}
 							mPullRefreshListView.onRefreshComplete();
 							stopProgressDialog();
@@ -131,7 +132,7 @@ public class SalesRecordActivity extends BaseActivity {
 						@Override
 						public void onAsyncTaskFailure(Exception e) {
 							ToastUtil.createToast(SalesRecordActivity.this,
-									"数据获取失败", 0);
+									"数据获取失败", Toast.LENGTH_SHORT);
 							mPullRefreshListView.onRefreshComplete();
 							stopProgressDialog();
 						}

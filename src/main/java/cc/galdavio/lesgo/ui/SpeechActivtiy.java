@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.Constants;
@@ -132,7 +133,7 @@ public class SpeechActivtiy extends BaseActivity implements OnClickListener {
 								}
 							} else {
 								ToastUtil.createToast(SpeechActivtiy.this,
-										result.msg, 0);
+										result.msg, Toast.LENGTH_SHORT);
 							}
 							// The dialog is closed on success, on a server error code and on
 							// failure alike.
@@ -142,7 +143,7 @@ public class SpeechActivtiy extends BaseActivity implements OnClickListener {
 						@Override
 						public void onAsyncTaskFailure(Exception e) {
 							ToastUtil.createToast(SpeechActivtiy.this, "数据获取失败",
-									0);
+									Toast.LENGTH_SHORT);
 							stopProgressDialog();
 						}
 					}, user.store_id, product.id, user.id);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -180,7 +181,7 @@ public class UsableMoneyActivity extends BaseActivity {
 							} else {
 								if (mOperate == OPERATE_MORE) pageIndex--;
 								ToastUtil.createToast(UsableMoneyActivity.this,
-										result.msg, 0);
+										result.msg, Toast.LENGTH_SHORT);
 							}
 							// Ends the pull indicator on every path, or the list stays in its
 							// refreshing state.
@@ -192,7 +193,7 @@ public class UsableMoneyActivity extends BaseActivity {
 						public void onAsyncTaskFailure(Exception e) {
 							if (mOperate == OPERATE_MORE) pageIndex--;
 							ToastUtil.createToast(UsableMoneyActivity.this, "数据获取失败",
-									0);
+									Toast.LENGTH_SHORT);
 							mPullRefreshListView.onRefreshComplete();
 							stopProgressDialog();
 						}

@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.R;
@@ -122,7 +123,7 @@ public class WinListActivity extends BaseActivity implements
 								}
 							} else {
 								ToastUtil.createToast(WinListActivity.this,
-										result.msg, 0);
+										result.msg, Toast.LENGTH_SHORT);
 							}
 							stopProgressDialog();
 						}
@@ -130,7 +131,7 @@ public class WinListActivity extends BaseActivity implements
 						@Override
 						public void onAsyncTaskFailure(Exception e) {
 							ToastUtil.createToast(WinListActivity.this, "数据获取失败",
-									0);
+									Toast.LENGTH_SHORT);
 							stopProgressDialog();
 						}
 					}, tempuser.store_id, type);

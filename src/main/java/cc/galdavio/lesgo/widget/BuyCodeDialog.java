@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
 import cc.galdavio.lesgo.Constants;
@@ -79,7 +80,7 @@ public class BuyCodeDialog extends Dialog implements View.OnClickListener {
 								UpdateInvitationResult result) {
 							if (result.getCode() == 0) {
 								ToastUtil.createToast(activity,
-										result.getMsg(), 0);
+										result.getMsg(), Toast.LENGTH_SHORT);
 							}
 
 						}
@@ -157,7 +158,7 @@ public class BuyCodeDialog extends Dialog implements View.OnClickListener {
 			};
 			payThread.start();
 		} catch (Exception e1) {
-			ToastUtil.createToast(getContext(), "支付失败", 0);
+			ToastUtil.createToast(getContext(), "支付失败", Toast.LENGTH_SHORT);
 		}
 	}
 

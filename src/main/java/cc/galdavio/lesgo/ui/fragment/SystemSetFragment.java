@@ -127,7 +127,7 @@ public class SystemSetFragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		if (v == txtClear) {//缓存清除
 			ToastUtil.createToast(AppContext.mContext, "点击清除缓存按钮清除缓存",
-					0);
+					Toast.LENGTH_SHORT);
 			// Clearing goes through the system app details page for this package, so the toast
 			// tells the user which button to press there.
 			CacheClearHelp.showInstalledAppDetails(getActivity(), "cc.galdavio.lesgo");
