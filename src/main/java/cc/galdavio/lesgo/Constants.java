@@ -33,7 +33,7 @@ public class Constants {
 
 	public interface RequestCode {
 		public final static int CHOOSE_AUTH = 1;
-		public final static int REGIDTER = 2;
+		public final static int REGISTER = 2;
 		public final static int INVITE = 3;
 		public final static int ACCOUNT = 4;
 		public final static int ORIGINALITY = 5;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.galdavio.lesgo.AppContext;
+import cc.galdavio.lesgo.Constants;
 import cc.galdavio.lesgo.R;
 import cc.galdavio.lesgo.model.User;
 import cc.galdavio.lesgo.ui.base.BaseActivity;
@@ -76,7 +77,7 @@ public class AccountManagerActivity extends BaseActivity implements
 		if (v == IvSet) {
 			Intent intent = new Intent(this, AccountAddressActivity.class);
 			// Request code 4. onActivityResult does not check it and reacts only to RESULT_OK.
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, Constants.RequestCode.ACCOUNT);
 
 		}
 	}

@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             Intent intent = new Intent(this, RegisterActivity.class);
             // Request code 2. onActivityResult does not check the code, so any RESULT_OK with a
             // "username" extra fills the phone field.
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, Constants.RequestCode.REGISTER);
 
         } else if (v == mBtEnter) {
             doLogin();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import cc.galdavio.lesgo.AppContext;
+import cc.galdavio.lesgo.Constants;
 import cc.galdavio.lesgo.R;
 import cc.galdavio.lesgo.model.ShareInfo;
 import cc.galdavio.lesgo.ui.AuthPageActivity;
@@ -124,7 +125,7 @@ public class CustomMainMenu extends BaseFragment implements
 			if (tempinfo == null) {
 				Intent intent = new Intent(getActivity(),
 						AuthPageActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, Constants.RequestCode.CHOOSE_AUTH);
 			} else
 				switchFragment(2);
 		} else if (checkedId == MENU3) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.galdavio.lesgo.AppContext;
+import cc.galdavio.lesgo.Constants;
 import cc.galdavio.lesgo.R;
 import cc.galdavio.lesgo.api.result.GetSalerInfoResult;
 import cc.galdavio.lesgo.helper.UIHelper;
@@ -145,7 +146,7 @@ public class TopPageFragment extends BaseFragment implements View.OnClickListene
 			UIHelper.showPublicityProductaActivity(getActivity());
 		} else if (view == IvMyPurse) {
 			Intent intent = new Intent(getActivity(), MyWalletActivity.class);
-			startActivityForResult(intent, 6);
+			startActivityForResult(intent, Constants.RequestCode.TOP);
 			MobclickAgent.onEvent(getActivity(), "我的钱包", 5);
 		}
 	}
