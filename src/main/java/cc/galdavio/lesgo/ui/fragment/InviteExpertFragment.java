@@ -1,5 +1,6 @@
 package cc.galdavio.lesgo.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,12 +119,12 @@ public class InviteExpertFragment extends BaseFragment {
 						inviteRankResult = result;
 						initData();
 						// A null or empty ranking shows the no_data drawable and no list. Otherwise the
-						// background becomes white (-1 is 0xFFFFFFFF) and a new adapter is set.
+						// background becomes white and a new adapter is set.
 						if(ranks==null||ranks.size()==0){
 							mPullRefreshListView.setBackground(getResources().getDrawable(R.drawable.no_data));
 							mPullRefreshListView.setAdapter(null);
 						}else{
-							mPullRefreshListView.setBackgroundColor(-1);
+							mPullRefreshListView.setBackgroundColor(Color.WHITE);
 							adapter = new InviteRankAdapter(getActivity(), ranks);
 							mPullRefreshListView.setAdapter(adapter);
 						}
