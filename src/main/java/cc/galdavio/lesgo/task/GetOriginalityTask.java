@@ -16,15 +16,11 @@ public class GetOriginalityTask extends BaseAsyncTask<Originality> {
 	private String userid; 
 	private int page;  
 	private	int pagesize;
-	/**
-	 * The third argument, sizetype, is stored as pagesize and sent as the page size to
-	 * getProductstopromotelist.
-	 */
-	public GetOriginalityTask(Context ctx, AsyncTaskResultListener<Originality> resultListener,String id,int page,int sizetype) {
+	public GetOriginalityTask(Context ctx, AsyncTaskResultListener<Originality> resultListener,String userid,int page,int pagesize) {
 		super(ctx, resultListener);
-		this.userid=id;
+		this.userid=userid;
 		this.page=page;
-		this.pagesize=sizetype;
+		this.pagesize=pagesize;
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void doResetPsw(String phone, String password, String repwd) {
+	private void doResetPsw(String phone, String oldpassword, String newpassword) {
 		final Dialog dialog = Dialogutils.CreateProgressDialog(ChangePasswordActivity.this, "正在提交数据----");
 		
 		String json = AppContext.mSharePreferenceUtils.getUserInfo();
@@ -125,7 +125,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				ToastUtil.createToast(ChangePasswordActivity.this, "失败", Toast.LENGTH_SHORT);
 			}
 
-		}, user.id, phone, password, repwd);
+		}, user.id, phone, oldpassword, newpassword);
 		task.execute();
 		
 		dialog.show();

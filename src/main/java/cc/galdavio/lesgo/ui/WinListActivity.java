@@ -47,7 +47,7 @@ public class WinListActivity extends BaseActivity implements
 	@InjectView(id = R.id.navbar)
     private NavTilebar navbar;
 
-	private WinerListAdapter salesAdapter;
+	private WinerListAdapter winerListAdapter;
 
 	@Override
 	public void onPreInject() {
@@ -110,10 +110,10 @@ public class WinListActivity extends BaseActivity implements
 								if (result.prizes != null
 										&& result.prizes.size() != 0) {
 									mListView.setBackground(null);
-									salesAdapter = new WinerListAdapter(
+									winerListAdapter = new WinerListAdapter(
 											WinListActivity.this,
 											result.prizes);
-									mListView.setAdapter(salesAdapter);
+									mListView.setAdapter(winerListAdapter);
 								} else {
 									mListView.setAdapter(null);
 									mListView
