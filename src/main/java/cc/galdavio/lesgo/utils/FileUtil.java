@@ -34,9 +34,9 @@ public class FileUtil {
 	        } else {  
 	            IMAGE = Constants.PATH+path+".jpg";  
 	        }  
-	        File file2 = new File(Constants.PATH);  
-	        if (!file2.exists()) {  
-	            file2.mkdir();  
+	        File cacheDir = new File(Constants.PATH);  
+	        if (!cacheDir.exists()) {  
+	            cacheDir.mkdir();  
 	        }  
 	  
 	        DownloadManager dManager = (DownloadManager) AppContext.mContext  
