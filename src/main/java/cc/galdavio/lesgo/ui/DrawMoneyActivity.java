@@ -293,7 +293,7 @@ public class DrawMoneyActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(resultCode == EditSpeechActivity.RESULT_OK )
+		if(resultCode == RESULT_OK )
 			this.init();
 	}
 

@@ -90,8 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        String aaStr = "手机屏幕分辨率为：" + screenWidth + "x" + screenHeight;
-        System.out.println(aaStr);
+        System.out.println("手机屏幕分辨率为：" + screenWidth + "x" + screenHeight);
         String username = "";
         // Prefills the phone field with the stored user name. A null or empty name leaves the
         // field as it is.

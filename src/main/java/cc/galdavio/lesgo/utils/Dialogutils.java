@@ -26,8 +26,7 @@ public class Dialogutils {
 	 * @return
 	 */
 	public static Dialog CreateProgressDialog(Context context){
-		CustomProgressDialog dialog = new CustomProgressDialog(context);
-		return dialog;
+		return new CustomProgressDialog(context);
 	}
 	
 }

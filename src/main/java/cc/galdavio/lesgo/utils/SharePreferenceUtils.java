@@ -38,8 +38,7 @@ public class SharePreferenceUtils {
 	
 	public LoginUser getLoginUser(){
 		String userName = sp.getString("userName", "");
-		String password ="";
-		 password = sp.getString("password", "");
+		String password = sp.getString("password", "");
 		if(Strings.isEmpty(userName) || Strings.isEmpty(password)){
 			return null;
 		}
@@ -51,26 +50,21 @@ public class SharePreferenceUtils {
 		editor.commit();
 	}
 	public String getUserInfo(){
-		String userInfo= sp.getString("user", null);
-		return userInfo;
+		return sp.getString("user", null);
 	}
 	public void setHost(String host){
 		editor.putString("host", host);
 		editor.commit();
 	}
 	public String getHost(){
-		String userHost= sp.getString("host", "");
-	
-		return userHost;
+		return sp.getString("host", "");
 	}
 	public void setShareInfo(String info){
 		editor.putString("share", info);
 		editor.commit();
 	}
 	public String getShareInfo(){
-		String share= sp.getString("share", "");
-	
-		return share;
+		return sp.getString("share", "");
 	}
 	public void setPushEnable(boolean b){
 		editor.putBoolean("push", b);

@@ -158,10 +158,10 @@ public class SalesTaskFragment extends BaseFragment implements
 			txtFriendCount.setText(String.format("%s件", friend_num + ""));
 			txtFriendMoney
 					.setText(String.format("￥%.2f",
-							user.salerInfo.friends_back_money).toString());
+							user.salerInfo.friends_back_money));
 			// The total is the sum of both back-money values, e.g. 12.5 + 3.0 shows ￥15.50. Own
 			// money on its own line is printed through %s without rounding.
-			txtFinishMoney.setText(String.format("￥%.2f",user.salerInfo.my_back_money+ user.salerInfo.friends_back_money).toString());
+			txtFinishMoney.setText(String.format("￥%.2f",user.salerInfo.my_back_money+ user.salerInfo.friends_back_money));
 		}
 	}
 
