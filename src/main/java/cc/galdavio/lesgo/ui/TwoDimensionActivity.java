@@ -54,9 +54,9 @@ public class TwoDimensionActivity extends BaseActivity implements OnClickListene
     public void initListener() {
     	//初始化图片加载器
         imageFetcher = new ImageFetcher(this);
-        //获取Scanning码值
+        //获取二维码值
         codeAddress = (String) getIntent().getSerializableExtra("codecontent");
-        //获取scanning图片的存储路径
+        //获取二维码图片的存储路径
         image_path = getIntent().getStringExtra("image_path");
 
         // With no "codecontent" extra the image view stays empty.
