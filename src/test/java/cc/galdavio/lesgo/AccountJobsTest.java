@@ -29,7 +29,7 @@ import cc.galdavio.lesgo.ui.MainActivity;
 import cc.galdavio.lesgo.ui.RegisterActivity;
 import cc.galdavio.lesgo.utils.JSONUtils;
 
-/** Issue 4: saved session and version check, register, forgot password, change password, log out. */
+/** Saved session and version check, register, forgot password, change password, log out. */
 public class AccountJobsTest extends AppTestBase {
 	private static final String NEW = "13900000009", NEW_PSW = "newpass88";
 

@@ -27,7 +27,7 @@ import cc.galdavio.lesgo.utils.WebAppInterface;
 import cc.galdavio.lesgo.widget.BuyCodeDialog;
 import sellerapi.SellerApiServer;
 
-/** Issue 5: buying the invite code stays unpaid until the test's own call marks the order paid. */
+/** Buying the invite code stays unpaid until the test's own call marks the order paid. */
 public class InviteCodePurchaseTest extends AppTestBase {
 
 	@Test

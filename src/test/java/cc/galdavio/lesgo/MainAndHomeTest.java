@@ -52,7 +52,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-/** Issue 6: the main menu, the home page with its tasks, and promoting the store's activities. */
+/** The main menu, the home page with its tasks, and promoting the store's activities. */
 @Config(qualifiers = "h1000dp") // tall enough for every row of the lists here
 public class MainAndHomeTest extends AppTestBase {
 

@@ -44,7 +44,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import sellerapi.SellerApiServer;
 
-/** Issue 8: My shop and its QR code, the leaderboard and prizes, inviting friends, messages. */
+/** My shop and its QR code, the leaderboard and prizes, inviting friends, messages. */
 public class ShopBoardInviteMailTest extends AppTestBase {
 
 	@Test
