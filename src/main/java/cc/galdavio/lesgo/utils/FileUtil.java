@@ -60,17 +60,17 @@ public class FileUtil {
 	        }
 	    }  
 	  public static JSONObject createJSONObject(String url){
-		  JSONObject person = new JSONObject();
+		  JSONObject json = new JSONObject();
 		  try {
 			JSONArray array  =new JSONArray();
 			array.put(url);
-			person.put("api_host",array);
-			return person;
+			json.put("api_host",array);
+			return json;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		  
-		return person;
+		return json;
 		  
 	  }
 	  

@@ -42,8 +42,8 @@ public class StringUtils {
 		
 		return str;
 	}
-	public static String convert(int _number_) {
-        String number = String.valueOf(_number_);  
+	public static String convert(int value) {
+        String number = String.valueOf(value);  
         String[] str = {"零", "一", "二", "三", "四", "五", "六", "七", "八",  
                 "九"};  
         String[] ss = {"", "十", "百", "千"};  
